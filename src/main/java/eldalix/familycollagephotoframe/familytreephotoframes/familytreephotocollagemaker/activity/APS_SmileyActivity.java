@@ -58,9 +58,9 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
         initAdmobInterstitial();
         loadAdmobInterstitial();
         RequestForBannerAd();
-        // Starts on the first category, with the same key "frame1" and array that the cake button
+        // Starts on the first category, with the same key "1" and array that the cake button
         // uses.
-        STR_SELECTED_CATAGORY = "frame1";
+        STR_SELECTED_CATAGORY = "1";
         stickerAdapter = new StickerApdapter(this.getApplicationContext(), Constant.SMILEY_CATAGORY_1);
         gridView.setAdapter(stickerAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -81,7 +81,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
                 // Done returns only when a sticker was picked after the last category change.
                 if (isSelecetedSmiley) {
                     Intent intent = new Intent();
-                    // CATAGORY_NAME is the category key ("frame1" or a digit string).
+                    // CATAGORY_NAME is the category key, a digit string.
                     // SELECT_SMILEY_POSITION is an index into that category's array.
                     intent.putExtra("CATAGORY_NAME", STR_SELECTED_CATAGORY);
                     intent.putExtra("SELECT_SMILEY_POSITION", previousSelectedPosition);
@@ -91,7 +91,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
                     // loaded.
                     showAdmobIntrestitial();
                 } else {
-                    Toaster.make(getApplicationContext(), "Select Atleast frame1 Smiley");
+                    Toaster.make(getApplicationContext(), "Select Atleast 1 Smiley");
                 }
             }
         });
@@ -180,9 +180,9 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cakeSMILEY:
-                // Cake uses "frame1" and the other buttons use digit keys. There is no "7"; love
-                // maps to "8" and SMILEY_CATAGORY_8.
-                this.STR_SELECTED_CATAGORY = "frame1";
+                // Each button uses a digit key. There is no "7"; love maps to "8" and
+                // SMILEY_CATAGORY_8.
+                this.STR_SELECTED_CATAGORY = "1";
                 // The old position indexes the previous array, so the selection is cleared before
                 // the new set is shown.
                 this.previousSelectedPosition = -1;

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK (not served): the type every ad callback receives.
+package com.facebook.ads;
+
+public interface Ad {
+}
