@@ -244,6 +244,7 @@ catch (Exception e){
         btnFrameNAVMENU = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
         btnEffectNAVMENU = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
         btn_overlay = (LinearLayout) findViewById(R.id.btn_overlay);
+        btnStickerNAVMENU = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
 
 
 
@@ -268,6 +269,7 @@ catch (Exception e){
         relativeEdit.setOnClickListener(this);
         btn_overlay.setOnClickListener(this);
         btn_back_overlay.setOnClickListener(this);
+        btnStickerNAVMENU.setOnClickListener(this);
     }
 
     @Override
@@ -284,6 +286,10 @@ catch (Exception e){
                     startGalleryCheck();
 
                 }
+                break;
+            case R.id.btn_stickerNAVMENU:
+                // The picked sticker comes back to onActivityResult with request code 3.
+                startActivityForResult(new Intent(this, APS_SmileyActivity.class), 3);
                 break;
             case R.id.btn_overlay:
                 layoutNavMenu.setVisibility(View.GONE);

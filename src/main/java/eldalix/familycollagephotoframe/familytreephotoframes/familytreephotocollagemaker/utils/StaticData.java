@@ -3,11 +3,37 @@ package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocol
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.ShapeUtils.ShapeGetSet;
 
 /**
  * Bitmap helpers shared by the screens.
  */
 public class StaticData {
+    /**
+     * The photo editor's shapes, in the order they were added.
+     */
+    public static List<ShapeGetSet> arrShapeCount = new ArrayList<>();
+    /**
+     * Hands the finished picture from the photo editor to APS_FinalActivityAPS.
+     */
+    public static Bitmap SAVE_BITMAP_IMAGE;
+
+    /**
+     * Draws the editor's picture into a bitmap of its size. The sticker layer lies inside the
+     * frame view, so it is drawn with it.
+     */
+    public static Bitmap loadBitmapFromView(View frame, View stickerView) {
+        Bitmap bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /**
      * Decodes a drawable resource with the largest power-of-two sample size that keeps it at least
      * reqWidth by reqHeight.
