@@ -543,7 +543,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.isLight = false;
-        v.getId();
+        if (v.getId() == R.id.ivBack) {
+            onBackPressed();
+        }
     }
 
 
