@@ -1,21 +1,21 @@
 package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.StickUtils;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A sticker view. Nothing creates one yet, and it has no controls to hide.
+ * A sticker over the picture, whose border is its control while it is edited. Nothing creates
+ * one yet.
  */
-public class StickerView extends View {
+public class StickerView extends FrameLayout {
     public StickerView(Context context) {
         super(context);
     }
 
-    public StickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
+    /**
+     * Hides the border, so a captured picture shows the sticker alone.
+     */
     public void setControlItemsHidden() {
+        setBackground(null);
     }
 }
