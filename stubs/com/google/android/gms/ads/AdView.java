@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served): a banner view that layouts can hold; with
-// no ad server, loadAd shows nothing and the view stays empty.
+// no ad server, loadAd shows nothing and the view stays empty, taking no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,5 +16,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
