@@ -18,7 +18,7 @@ for aar in "$target"/aars/*/*.aar; do
     rm -rf "$dir/x"
     unzip -q -o "$aar" -d "$dir/x"
     for jar in "$dir"/x/classes.jar "$dir"/x/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*'
     done
     [ -d "$dir/x/res" ] && [ -n "$(ls -A "$dir/x/res")" ] || continue
     # aapt v1 reads neither <id name=".."/>, format on android: attributes, nor "@id/" that
