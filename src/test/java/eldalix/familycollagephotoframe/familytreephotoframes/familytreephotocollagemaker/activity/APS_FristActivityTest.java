@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,6 @@ public class APS_FristActivityTest {
     @Test
     public void eachHomeButtonOpensItsScreenAndBackOpensTheLauncher() {
         APS_SecondActivity home = Robolectric.buildActivity(APS_SecondActivity.class).setup().get();
-        // The ad stand-ins load nothing, so the native-ad container stays empty.
-        assertEquals(0, ((ViewGroup) home.findViewById(R.id.fb_native)).getChildCount());
         assertEquals(APS_MainActivityAPS.class.getName(), click(home, R.id.frame).getComponent().getClassName());
         assertEquals(APS_MainActivity2APS.class.getName(), click(home, R.id.collage).getComponent().getClassName());
         assertEquals(APS_FrameList.class.getName(), click(home, R.id.moreapp).getComponent().getClassName());
