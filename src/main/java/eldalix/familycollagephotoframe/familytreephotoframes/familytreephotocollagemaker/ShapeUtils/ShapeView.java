@@ -3,15 +3,14 @@ package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocol
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.R;
 
 /**
@@ -22,7 +21,6 @@ import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocoll
 public class ShapeView extends FrameLayout {
     private static final int SIZE_DP = 160;
     private final ImageView imageView;
-    private float downX, downY, lastX, lastY;
 
     public ShapeView(Context context, Bitmap bitmap, final SeekBar seekBarOpacity, final LinearLayout layoutOpacity,
                      final LinearLayout layoutNavMenu, final LinearLayout layoutShape, final LinearLayout layoutFrame,
@@ -40,6 +38,7 @@ public class ShapeView extends FrameLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
+        setOnTouchListener(new MultiTouchListener());
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -87,25 +86,5 @@ public class ShapeView extends FrameLayout {
         boolean handled = super.performClick();
         setSelected(true);
         return handled;
-    }
-
-    /**
-     * Moves the view with the finger; a move past the touch slop is a drag, not a long press.
-     */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getRawX();
-            downY = event.getRawY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            setX(getX() + event.getRawX() - lastX);
-            setY(getY() + event.getRawY() - lastY);
-            if (Math.hypot(event.getRawX() - downX, event.getRawY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                cancelLongPress();
-            }
-        }
-        lastX = event.getRawX();
-        lastY = event.getRawY();
-        return super.onTouchEvent(event);
     }
 }

@@ -2,20 +2,19 @@ package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocol
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.R;
 
 /**
- * A sticker of the editor that the finger moves; a tap selects it and shows its border. The
+ * A sticker of the editor that the finger moves and zooms; a tap selects it and shows its border. The
  * seek bar it is given is the photos' opacity bar, which stickers do not use.
  */
 public class ClipArt extends FrameLayout {
-    private float lastX, lastY;
 
     public ClipArt(Context context, Drawable drawable, SeekBar seekBar) {
         super(context);
@@ -29,6 +28,7 @@ public class ClipArt extends FrameLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setLayoutParams(params);
+        setOnTouchListener(new MultiTouchListener());
     }
 
     /**
@@ -47,16 +47,5 @@ public class ClipArt extends FrameLayout {
         boolean handled = super.performClick();
         setSelected(true);
         return handled;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            setX(getX() + event.getRawX() - lastX);
-            setY(getY() + event.getRawY() - lastY);
-        }
-        lastX = event.getRawX();
-        lastY = event.getRawY();
-        return super.onTouchEvent(event);
     }
 }
