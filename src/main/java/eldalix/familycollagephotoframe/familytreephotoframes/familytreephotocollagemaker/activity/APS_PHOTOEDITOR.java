@@ -867,6 +867,7 @@ catch (Exception e){
         super.onResume();
         try {
             galleryFrameAdapter = new GalleryFrameAdapter(APS_PHOTOEDITOR.this);
+            recyclerViewFrame.setAdapter(galleryFrameAdapter);
             // After unlocking, the frame list is scrolled back to its start.
             if (PrefUtils.getPref(getApplicationContext(), "rateus_status", false)) {
                 recyclerViewFrame.scrollToPosition(0);

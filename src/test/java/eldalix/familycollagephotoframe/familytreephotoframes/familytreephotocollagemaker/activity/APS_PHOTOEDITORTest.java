@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,9 +213,10 @@ public class APS_PHOTOEDITORTest {
     }
 
     @Test
-    public void freeFrameIsSetAndLockedFrameUnlocksThroughTheDialogWithAConnection() throws IOException {
-        File photo = photo(100, 100, Color.RED);
-        APS_PHOTOEDITOR editor = openEditor(photo);
+    public void freeFrameIsSetAndLockedFrameUnlocksThroughTheDialogWithAConnectionOnResume() throws IOException {
+        Intent intent = new Intent(app, APS_PHOTOEDITOR.class).putExtra("FINAL_URI", Uri.fromFile(photo(100, 100, Color.RED)).toString());
+        ActivityController<APS_PHOTOEDITOR> controller = Robolectric.buildActivity(APS_PHOTOEDITOR.class, intent).setup();
+        APS_PHOTOEDITOR editor = controller.get();
         editor.findViewById(R.id.btn_frameNAVMENU).performClick();
         assertEquals(View.VISIBLE, visibility(editor, R.id.layout_frame));
         item(editor, R.id.recyclerViewFrame, 1).performClick();
@@ -237,13 +239,12 @@ public class APS_PHOTOEDITORTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("id=" + app.getPackageName()));
 
-        StaticData.arrShapeCount.clear();
-        APS_PHOTOEDITOR again = openEditor(photo);
-        again.findViewById(R.id.btn_frameNAVMENU).performClick();
-        View unlocked = item(again, R.id.recyclerViewFrame, 3);
+        controller.pause().stop().restart().start().resume();
+        View unlocked = item(editor, R.id.recyclerViewFrame, 3);
         assertEquals(View.GONE, unlocked.findViewById(R.id.layout_rateframe).getVisibility());
         unlocked.performClick();
-        assertEquals(FRAME4, frameColor(again));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(FRAME4, frameColor(editor));
     }
 
     @Test
