@@ -19,4 +19,8 @@ public class NativeAd extends NativeAdBase {
             listener.onError(this, AdError.NO_FILL);
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

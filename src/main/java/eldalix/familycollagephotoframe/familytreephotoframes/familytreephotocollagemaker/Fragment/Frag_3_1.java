@@ -20,6 +20,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -183,8 +187,8 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             // Only a first pick appends to ImageList. The btn fallbacks below replace a slot
             // without adding to it.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // Decoded at 700x700. The launcher icon shows while loading and if the load fails.
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            // Decoded to fit 700x700. The launcher icon shows while loading and if the load fails.
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setOnTouchListener(new MultiTouchListener());
             // The tag now holds the Uri itself, not a String. It is non-empty, so later taps skip
             // the picker.
@@ -193,7 +197,7 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -201,7 +205,7 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -239,27 +243,28 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && data != null) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && data != null) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         }
     }
     @Override
     public boolean onDrag(View v, DragEvent event) {
         // Only ACTION_DROP acts, but every event must return true: a view that returns false to
-        // ACTION_DRAG_STARTED gets no drop. Drawables and tags swap between target and source. The
-        // selectedImage fields and shared editImage values stay with their slots. Dropping a slot
-        // onto itself changes nothing.
+        // ACTION_DRAG_STARTED gets no drop. Drawables and tags swap between target and source, and
+        // so do the selectedImage fields and shared editImage values, so an emptied slot opens the
+        // gallery again and a rebuilt page keeps the swap. Dropping a slot onto itself changes
+        // nothing.
         if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView first = (ImageView) v;
             // The local state is the PassObject from dragTouchListener, so a drag started any
@@ -271,6 +276,17 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             String tag = v.getTag().toString();
             v.setTag(second.getTag());
             second.setTag(tag);
+            List<View> slots = Arrays.asList(image1, image2, image3);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(first), slots.indexOf(second));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(first), slots.indexOf(second));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
         }
         return true;
     }

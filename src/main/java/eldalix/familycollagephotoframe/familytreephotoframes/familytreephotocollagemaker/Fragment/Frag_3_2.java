@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -179,8 +183,8 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             // ImageList grows only on a first pick. Replacements through the btn fallbacks do not
             // add to it.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // Scaled to 700x700, with the launcher icon shown while loading and on failure.
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            // Scaled to fit 700x700, with the launcher icon shown while loading and on failure.
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setOnTouchListener(new MultiTouchListener());
                 // The tag becomes the Uri object. Being non-empty, it stops later taps from
                 // reopening the picker.
@@ -189,7 +193,7 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
                 image2.setTag(selectedImage2);
            APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -197,7 +201,7 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -234,19 +238,19 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && data != null) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && data != null) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         }
     }
 
@@ -254,8 +258,9 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
     @Override
     public boolean onDrag(View v, DragEvent event) {
         // Returning true for every event, ACTION_DRAG_STARTED included, keeps this view eligible
-        // for the drop. Only the drawables and tags are exchanged. The selectedImage fields and
-        // editImage values keep their slots. A drop onto the source itself changes nothing.
+        // for the drop. The drawables and tags are exchanged, and the selectedImage fields and
+        // editImage values move with their pictures, so an emptied slot opens the gallery again and
+        // a rebuilt page keeps the swap. A drop onto the source itself changes nothing.
         if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView first = (ImageView) v;
             // This expects the PassObject made in dragTouchListener. A drag started another way
@@ -267,6 +272,17 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             String tag = v.getTag().toString();
             v.setTag(second.getTag());
             second.setTag(tag);
+            List<View> slots = Arrays.asList(image1, image2, image3);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(first), slots.indexOf(second));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(first), slots.indexOf(second));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
         }
         return true;
     }

@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -215,10 +219,10 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage = data.getData();
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
-            // Each pick is decoded at 700x700 pixels, and the launcher icon shows while loading or
-            // on failure.
+            // Each pick is decoded to fit 700x700 pixels, and the launcher icon shows while loading
+            // or on failure.
             Picasso.get().load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -232,7 +236,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -244,7 +248,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -256,7 +260,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -314,7 +318,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage = selectedImage.toString();
                 image1.setTag(selectedImage);
                 Picasso.get().load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -325,7 +329,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage2 = selectedImage2.toString();
                 image2.setTag(selectedImage2);
                 Picasso.get().load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -336,7 +340,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage3 = selectedImage3.toString();
                 image3.setTag(selectedImage3);
                 Picasso.get().load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -347,7 +351,7 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage4 = selectedImage4.toString();
                 image4.setTag(selectedImage4);
                 Picasso.get().load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -374,6 +378,19 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             String tag1 = v.getTag().toString();
             v.setTag(dragOrigin.getTag());
             dragOrigin.setTag(tag1);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(dragOrigin));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(target), slots.indexOf(dragOrigin));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
         }
 
         // This returns true for every event, including ACTION_DRAG_STARTED, which a view must

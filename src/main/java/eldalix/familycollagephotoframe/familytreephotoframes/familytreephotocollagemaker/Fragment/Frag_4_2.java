@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -233,9 +237,9 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage = selectedImage.toString();
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
 
-            // The image is decoded to 700 x 700, with the launcher icon shown while loading and on
-            // failure.
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            // The image is decoded to fit 700 x 700, with the launcher icon shown while loading and
+            // on failure.
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image1);
             // Pan and zoom are attached only after a gallery pick. Images restored in onCreateView
             // do not get them.
@@ -248,7 +252,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
 
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
@@ -259,7 +263,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
 
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
@@ -270,7 +274,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
 
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
@@ -316,28 +320,28 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && data != null) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && data != null) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
         } else if (btn4 && data != null) {
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
         }
     }
@@ -361,6 +365,19 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                 // The source view gets the target's tag as a String even when it was a Uri, so
                 // tags are read with toString(), never cast.
                 sourceView.setTag(tempUri);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(currentView), slots.indexOf(sourceView));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(currentView), slots.indexOf(sourceView));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
             default:
                 break;
         }

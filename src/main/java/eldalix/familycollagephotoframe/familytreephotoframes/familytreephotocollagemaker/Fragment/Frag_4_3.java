@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -257,14 +261,14 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The URI is stored in the static editImage fields so onCreateView can restore it. The
-        // 700x700 resize limits the bitmap size. The tag holds the Uri itself.
+        // The URI is stored in the static editImage fields so onCreateView can restore it. Fitting
+        // within 700x700 limits the bitmap size. The tag holds the Uri itself.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             MultiTouchListener multiTouchListener = new MultiTouchListener();
             image1.setOnTouchListener(multiTouchListener);
             image1.setTag(selectedImage);
@@ -274,7 +278,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID =2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             MultiTouchListener multiTouchListener = new MultiTouchListener();
             image2.setOnTouchListener(multiTouchListener);
             image2.setTag(selectedImage2);
@@ -287,7 +291,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             MultiTouchListener multiTouchListener = new MultiTouchListener();
             image3.setOnTouchListener(multiTouchListener);
             image3.setTag(selectedImage3);
@@ -300,7 +304,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             MultiTouchListener multiTouchListener = new MultiTouchListener();
             image4.setOnTouchListener(multiTouchListener);
             image4.setTag(selectedImage4);
@@ -364,7 +368,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         }
 
         else if (btn2 && null != data) {
@@ -373,7 +377,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
 
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         }
 
         else if (btn3 && null != data) {
@@ -381,7 +385,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         }
 
         else if (btn4 && null != data) {
@@ -389,7 +393,7 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
         }
     }
 
@@ -415,6 +419,19 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
                 String temp_tag = view.getTag().toString();
                 view.setTag(v2.getTag());
                 v2.setTag(temp_tag);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(v1), slots.indexOf(v2));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(v1), slots.indexOf(v2));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
                 break;
 
         }

@@ -20,6 +20,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -236,11 +240,11 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             // rather than replacing the first.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
 
-            // Decoding at 700x700 keeps large gallery photos from being loaded at full size. The
-            // launcher icon shows while loading and on failure.
+            // Decoding to fit 700x700 keeps large gallery photos from being loaded at full size.
+            // The launcher icon shows while loading and on failure.
             Picasso.get().load(
                     selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -257,7 +261,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
 
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -272,7 +276,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
 
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -287,7 +291,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
 
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -348,7 +352,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             image1.setTag(selectedImage);
 
             Picasso.get().load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -360,7 +364,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             image2.setTag(selectedImage2);
 
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -373,7 +377,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
 
 
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -386,7 +390,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
 
 
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -416,6 +420,19 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 v.setTag(source.getTag());
 
                 source.setTag(sourcetag);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(iv), slots.indexOf(source));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(iv), slots.indexOf(source));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
                 break;
 
 

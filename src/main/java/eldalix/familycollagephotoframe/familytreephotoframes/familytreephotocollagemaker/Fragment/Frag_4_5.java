@@ -22,6 +22,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -268,8 +272,8 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             // the same slot.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
 
-            // Decodes at 700x700 and shows the launcher icon while loading and on failure.
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            // Decodes to fit 700x700 and shows the launcher icon while loading and on failure.
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 
             // Only a gallery pick attaches the touch listener. Restored and edited images do not
             // get one here.
@@ -284,7 +288,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
 
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 
             this.image2.setOnTouchListener(new MultiTouchListener());
             this.image2.setTag(selectedImage2);
@@ -298,7 +302,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
 
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             this.image3.setOnTouchListener(new MultiTouchListener());
             this.image3.setTag(selectedImage3);
 
@@ -310,7 +314,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
 
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             this.image4.setOnTouchListener(new MultiTouchListener());
             this.image4.setTag(selectedImage4);
 
@@ -382,7 +386,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             this.image1.setTag(selectedImage);
 
 
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 
         } else if (this.btn2 && data != null) {
 
@@ -394,7 +398,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
 
             this.image2.setTag(selectedImage2);
 
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 
         } else if (this.btn3 && data != null) {
                 Uri data2 = data.getData();
@@ -404,7 +408,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
 
             this.image3.setTag(selectedImage3);
 
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
 
         } else if (this.btn4 && data != null) {
                 Uri data2 = data.getData();
@@ -413,7 +417,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             APS_ImageEditingMain.editImage4 = this.selectedImage4.toString();
             this.image4.setTag(selectedImage4);
 
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
 
         }
     }
@@ -438,6 +442,19 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         // after a swap.
         v.setTag(dragSource.getTag());
         dragSource.setTag(tag);
+        List<View> slots = Arrays.asList(image1, image2, image3, image4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dragTarget), slots.indexOf(dragSource));
+        Collections.swap(Arrays.asList(saved), slots.indexOf(dragTarget), slots.indexOf(dragSource));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        APS_ImageEditingMain.editImage = saved[0];
+        APS_ImageEditingMain.editImage2 = saved[1];
+        APS_ImageEditingMain.editImage3 = saved[2];
+        APS_ImageEditingMain.editImage4 = saved[3];
         return true;
     }
 

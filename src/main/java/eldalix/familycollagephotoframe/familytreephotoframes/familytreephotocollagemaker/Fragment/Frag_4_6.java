@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -221,16 +225,16 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // The 700x700 resize bounds the size of the decoded bitmap. The touch listener is
+            // Fitting within 700x700 bounds the size of the decoded bitmap. The touch listener is
             // attached only after a gallery pick, not to images restored in onCreateView.
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setOnTouchListener(new MultiTouchListener());
             image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -238,7 +242,7 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -246,7 +250,7 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
@@ -288,27 +292,27 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 
         } else if (btn2 && null != data) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 
         } else if (btn3 && null != data) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         }else if (btn4 && null != data){
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
         }
     }
 
@@ -330,6 +334,19 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             String tempTag = view.getTag().toString();
             view.setTag(imgSrcO.getTag());
             viewSrc.setTag(tempTag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(imgSrc), slots.indexOf(imgSrcO));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(imgSrc), slots.indexOf(imgSrcO));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
         }
 
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view

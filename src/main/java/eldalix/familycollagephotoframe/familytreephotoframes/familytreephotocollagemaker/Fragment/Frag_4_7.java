@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -209,9 +213,9 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             // The picker branches add to ImageList, while the btn branches below replace a slot
             // without adding. ImageList therefore grows once per first pick of a slot.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // Picasso scales the picture to 700 by 700 pixels and shows the launcher icon while
+            // Picasso scales the picture to fit 700 by 700 pixels and shows the launcher icon while
             // loading and on failure.
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // Pinch and move gestures are enabled only once a slot holds a picked picture.
             image1.setOnTouchListener(new MultiTouchListener());
             image1.setTag(selectedImage);
@@ -219,7 +223,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -227,7 +231,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -235,7 +239,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
@@ -279,25 +283,25 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && null != data) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && null != data) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         } else if (btn4 && null != data) {
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
         }
     }
 
@@ -320,6 +324,19 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             String tag = v.getTag().toString();
             v.setTag(dropped.getTag());
             dropped.setTag(tag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(dropped));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(target), slots.indexOf(dropped));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
         }
         return true;
     }

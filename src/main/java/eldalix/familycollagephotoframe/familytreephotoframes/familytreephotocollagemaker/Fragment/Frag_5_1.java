@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -243,6 +247,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
 
             case R.id.image4:
 
+                APS_ImageEditingMain.ImgID = 4;
                 if (selectedImage4 == null) {
                     if (image4.getTag().toString().equalsIgnoreCase("")) {
                         Intent galleryIntent = new Intent(
@@ -301,9 +306,9 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // resize bounds the decoded bitmap at 700×700 pixels. The launcher icon is shown while
-            // loading and if loading fails.
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            // resize bounds the decoded bitmap within 700×700 pixels. The launcher icon is shown
+            // while loading and if loading fails.
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setOnTouchListener(new MultiTouchListener());
             image1.setTag(selectedImage);
         }
@@ -312,7 +317,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
 
@@ -322,7 +327,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -332,7 +337,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
@@ -342,7 +347,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
             image5.setOnTouchListener(new MultiTouchListener());
             image5.setTag(selectedImage5);
             APS_ImageEditingMain.ImageList.add(selectedImage5.toString());
@@ -393,6 +398,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(APS_ImageEditingMain.selected_uri.toString());
                     APS_ImageEditingMain.SelectedImg = "";
+                    APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
 
                 }
                 // The flag is reset even when SelectedImg matched no slot, so one change is
@@ -406,7 +412,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
 
         }
         else if (btn2 && null != data)
@@ -416,7 +422,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
 
         }
         else if (btn3 && null != data)
@@ -426,7 +432,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
 
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
 
         }
         else if (btn4 && null != data)
@@ -435,7 +441,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
         }
         else if (btn5 && null != data)
         {
@@ -443,7 +449,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             image5.setTag(selectedImage5);
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
 
         }
 
@@ -473,6 +479,21 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             String tag = receivingView.getTag().toString();
             receivingView.setTag(droppedImage.getTag());
             droppedImage.setTag(tag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(draggedImage), slots.indexOf(droppedImage));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(draggedImage), slots.indexOf(droppedImage));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
         }
 
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot

@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -267,10 +271,10 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             // Every successful pick appends to ImageList, so picking the same slot again adds a
             // second entry.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // resize(700, 700) limits the decoded bitmap size. The launcher icon is shown while
-            // loading and on failure.
+            // resize(700, 700).centerInside() limits the decoded bitmap size. The launcher icon is
+            // shown while loading and on failure.
             Picasso.get().load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -287,7 +291,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=2;
             APS_ImageEditingMain.editImage2=selectedImage2.toString();
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -300,7 +304,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=3;
             APS_ImageEditingMain.editImage3=selectedImage3.toString();
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -313,7 +317,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=4;
             APS_ImageEditingMain.editImage4=selectedImage4.toString();
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -326,7 +330,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=5;
             APS_ImageEditingMain.editImage5=selectedImage5.toString();
             Picasso.get().load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -379,6 +383,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(),image5);
                      image5.setTag(APS_ImageEditingMain.selected_uri.toString());
                     APS_ImageEditingMain.SelectedImg="";
+                    APS_ImageEditingMain.editImage5=APS_ImageEditingMain.selected_uri;
                 }
                 APS_ImageEditingMain.changed = false;
             }
@@ -390,7 +395,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage=selectedImage.toString();
             image1.setTag(selectedImage);
             Picasso.get().load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -400,7 +405,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage2=selectedImage2.toString();
             image2.setTag(selectedImage2);
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -410,7 +415,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage3=selectedImage3.toString();
             image3.setTag(selectedImage3);
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -421,7 +426,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage4=selectedImage4.toString();
             image4.setTag(selectedImage4);
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -432,7 +437,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage5=selectedImage5.toString();
             image5.setTag(selectedImage5);
             Picasso.get().load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -495,11 +500,27 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             dropImage.setImageDrawable(tempImage);
 
             // Tags swap along with the images, so the empty-slot check follows the picture. A Uri
-            // tag may end up stored as a String. The editImage fields on APS_ImageEditingMain keep
-            // their original slot assignment.
+            // tag may end up stored as a String. The selectedImage fields and the editImage fields
+            // on APS_ImageEditingMain move with their pictures too, so an emptied slot opens the
+            // gallery again and a rebuilt page keeps the swap.
             String strImage = view.getTag().toString();
             view.setTag(dragImage.getTag());
             dragImage.setTag(strImage);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(dropImage), slots.indexOf(dragImage));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(dropImage), slots.indexOf(dragImage));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, is what makes the view
         // keep receiving drag events up to ACTION_DROP.

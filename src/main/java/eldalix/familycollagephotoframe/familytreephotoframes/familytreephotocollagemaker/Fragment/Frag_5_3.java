@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -259,10 +263,10 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             // Each successful pick adds to ImageList. Picking twice for the same slot leaves two
             // entries.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // Picasso decodes the picture at 700x700 before display. It shows the launcher icon
+            // Picasso decodes the picture to fit 700x700 before display. It shows the launcher icon
             // while loading and also if loading fails.
             Picasso.get().load(selectedImage.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -277,7 +281,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             Picasso.get().load(selectedImage2.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -291,7 +295,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             Picasso.get().load(selectedImage3.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -304,7 +308,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             Picasso.get().load(selectedImage4.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -317,7 +321,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             Picasso.get().load(selectedImage5.toString())
-                    .resize(700, 700)
+                    .resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -376,7 +380,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage = selectedImage.toString();
                 image1.setTag(selectedImage);
                 Picasso.get().load(selectedImage.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
@@ -389,7 +393,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage2 = selectedImage2.toString();
                 image2.setTag(selectedImage2);
                 Picasso.get().load(selectedImage2.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
@@ -403,7 +407,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage3 = selectedImage3.toString();
                 image3.setTag(selectedImage3);
                 Picasso.get().load(selectedImage3.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
@@ -417,7 +421,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage4 = selectedImage4.toString();
                 image4.setTag(selectedImage4);
                 Picasso.get().load(selectedImage4.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
@@ -430,7 +434,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                 APS_ImageEditingMain.editImage5 = selectedImage5.toString();
                 image5.setTag(selectedImage5);
                 Picasso.get().load(selectedImage5.toString())
-                        .resize(700, 700)
+                        .resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
@@ -461,6 +465,21 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             String dropTag = v.getTag().toString();
             v.setTag(object.view.getTag());
             object.view.setTag(dropTag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragTarget));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(dropTarget), slots.indexOf(dragTarget));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
 
         }
 

@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -69,8 +73,8 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
 
 
     /**
-     * Stays null until the gallery returns for this slot. Once it is non-null, a tap on the slot
-     * marks it instead of opening the picker.
+     * Stays null until the gallery returns for this slot, and a drop moves it with its picture.
+     * Once it is non-null, a tap on the slot marks it instead of opening the picker.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -278,9 +282,9 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             // Only fresh picks are added to ImageList. Replacements through the btn or SELECT_URI
             // paths are not added.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // The image is decoded at 700x700 to bound memory use, and the launcher icon shows
+            // The image is decoded to fit 700x700 to bound memory use, and the launcher icon shows
             // while it loads or if it fails.
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
             // Pan and zoom are attached only after a fresh gallery pick, not to restored or
@@ -294,7 +298,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
@@ -306,7 +310,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
@@ -317,7 +321,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
@@ -328,7 +332,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
             image5.setOnTouchListener(new MultiTouchListener());
@@ -373,6 +377,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(APS_ImageEditingMain.selected_uri.toString());
                     APS_ImageEditingMain.SelectedImg = "";
+                    APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
                 }
 
                 // Reset so that the same change is not applied twice.
@@ -383,7 +388,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
 
@@ -392,7 +397,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
         } else if (btn3 && null != data) {
@@ -401,7 +406,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
         } else if (btn4 && null != data) {
@@ -410,7 +415,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
         } else if (btn5 && null != data) {
@@ -419,7 +424,7 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             image5.setTag(selectedImage5);
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
         }
@@ -449,6 +454,21 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             String tag = v.getTag().toString();
             v.setTag(((ImageView) passObject.view).getTag());
             ((ImageView) passObject.view).setTag(tag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(targetImageView), slots.indexOf(sourceImageView));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(targetImageView), slots.indexOf(sourceImageView));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
         }
         return true;
 

@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -212,6 +216,21 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
                 // Here Setting the Image tag and Replacing TAG from changed position to current position
                 implant.setTag(currentTag);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(currentImage), slots.indexOf(implant));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(currentImage), slots.indexOf(implant));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                selectedImage5 = picked[4];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
+                APS_ImageEditingMain.editImage5 = saved[4];
                 break;
         }
 
@@ -351,7 +370,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
             Picasso.get()
                     .load(selectedImage.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image1);
@@ -367,7 +386,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             Picasso.get()
                     .load(selectedImage2.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image2);
@@ -384,7 +403,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
             Picasso.get()
                     .load(selectedImage3.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image3);
@@ -402,7 +421,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
             Picasso.get()
                     .load(selectedImage4.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image4);
@@ -419,7 +438,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
             Picasso.get()
                     .load(selectedImage5.toString())
-                    .resize(700,700)
+                    .resize(700,700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(image5);
@@ -476,6 +495,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(APS_ImageEditingMain.selected_uri.toString());
                     APS_ImageEditingMain.SelectedImg = "";
+                    APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
 
                 }
                 APS_ImageEditingMain.changed = false;
@@ -490,7 +510,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image1.setTag(selectedImage);
                     Picasso.get()
                             .load(selectedImage.toString())
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image1);
@@ -503,7 +523,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image2.setTag(selectedImage2);
                     Picasso.get()
                             .load(selectedImage2.toString())
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image2);
@@ -517,7 +537,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image3.setTag(selectedImage3);
                     Picasso.get()
                             .load(selectedImage3.toString())
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image3);
@@ -531,7 +551,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image4.setTag(selectedImage4);
                     Picasso.get()
                             .load(selectedImage4.toString())
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image4);
@@ -545,7 +565,7 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                     image5.setTag(selectedImage5);
                     Picasso.get()
                             .load(selectedImage5.toString())
-                            .resize(700,700)
+                            .resize(700,700).centerInside()
                             .placeholder(R.mipmap.ic_launcher)
                             .error(R.mipmap.ic_launcher)
                             .into(image5);

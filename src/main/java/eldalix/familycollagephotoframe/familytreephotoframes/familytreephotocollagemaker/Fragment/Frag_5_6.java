@@ -20,6 +20,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -266,9 +270,9 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             // Each successful pick appends to the shared ImageList, and nothing here removes or
             // de-duplicates entries.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // The image is decoded at 700x700 rather than at full resolution. The launcher icon is
-            // shown while loading and on failure.
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            // The image is decoded to fit 700x700 rather than at full resolution. The launcher icon
+            // is shown while loading and on failure.
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // After a pick, touches on this slot go to a MultiTouchListener.
             image1.setOnTouchListener( new MultiTouchListener());
             // The tag now holds the Uri object, not a String. Readers call toString() on it.
@@ -278,7 +282,7 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener( new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -286,7 +290,7 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener( new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
@@ -294,7 +298,7 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener( new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
@@ -303,7 +307,7 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
-            Picasso.get().load(selectedImage5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+            Picasso.get().load(selectedImage5.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
             image5.setOnTouchListener( new MultiTouchListener());
             image5.setTag(selectedImage5);
             APS_ImageEditingMain.ImageList.add(selectedImage5.toString());
@@ -362,32 +366,32 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+            Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && data != null) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+            Picasso.get().load(selectedImage2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         }else if (btn3 && data != null) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+            Picasso.get().load(selectedImage3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
         }else if (btn4 && data != null) {
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+            Picasso.get().load(selectedImage4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
         }
         else if (btn5 && data != null) {
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             image5.setTag(selectedImage5);
-            Picasso.get().load(selectedImage5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+            Picasso.get().load(selectedImage5.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
         }
 
     }
@@ -415,6 +419,21 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener,View.OnCli
                 String tag = v.getTag().toString();
                 v.setTag(draggedImageView.getTag());
                 draggedImageView.setTag(tag);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(targetView), slots.indexOf(draggedImageView));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(targetView), slots.indexOf(draggedImageView));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                selectedImage5 = picked[4];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
+                APS_ImageEditingMain.editImage5 = saved[4];
                 break;
         }
         return true;

@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -277,8 +281,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage = selectedImage.toString();
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
 
-            // Decoded at 700x700 and shown with the launcher icon while loading or on failure.
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            // Decoded to fit 700x700 and shown with the launcher icon while loading or on failure.
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image1);
             // Pan and zoom are attached only once a slot holds a picked image.
             image1.setOnTouchListener(new MultiTouchListener());
@@ -289,7 +293,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
@@ -298,7 +302,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
@@ -307,7 +311,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
@@ -316,7 +320,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image5);
             image5.setOnTouchListener(new MultiTouchListener());
             image5.setTag(selectedImage5);
@@ -357,6 +361,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(APS_ImageEditingMain.selected_uri.toString());
                     APS_ImageEditingMain.SelectedImg = "";
+                    APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
                 }
                 // Cleared after any match, so one edit result is applied at most once.
                 APS_ImageEditingMain.changed = false;
@@ -368,7 +373,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
 
-            Picasso.get().load(selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && null != data) {
             selectedImage2 = data.getData();
@@ -376,7 +381,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
 
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && null != data) {
             selectedImage3 = data.getData();
@@ -384,7 +389,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
 
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
         } else if (btn4 && null != data) {
             selectedImage4 = data.getData();
@@ -392,7 +397,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
 
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
         } else if (btn5 && null != data) {
             selectedImage5 = data.getData();
@@ -400,7 +405,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             image5.setTag(selectedImage5);
 
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image5);
         }
     }
@@ -424,11 +429,27 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
 
             // Tags move with their drawables so the empty-tag check in onClick keeps matching what
             // each slot shows. Every tag starts as "" in onCreateView, so toString() here does not
-            // meet a null tag. Only drawables and tags move; the selectedImage fields and the
-            // static edit slots stay with their old slot.
+            // meet a null tag. The selectedImage fields and the static edit slots move with their
+            // pictures too, so an emptied slot opens the gallery again and a rebuilt page keeps
+            // the swap.
             String image1tag = v.getTag().toString();
             v.setTag(tobeChanged.getTag());
             tobeChanged.setTag(image1tag);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(tobeChanged));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(target), slots.indexOf(tobeChanged));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
 
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps this view

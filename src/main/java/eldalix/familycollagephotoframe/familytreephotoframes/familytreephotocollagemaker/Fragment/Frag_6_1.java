@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -183,6 +187,8 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         Intent iPick;
         switch (view.getId()) {
             case R.id.image1:
+                APS_ImageEditingMain.ImgID=1;
+
                 // The picker opens only when this fragment has no URI for the slot and the tag is
                 // still empty. Otherwise the slot's btnN flag is set so a later result with an
                 // unmatched request code is routed to it.
@@ -299,10 +305,10 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             // Every successful pick appends here, so ImageList can hold more than one entry for
             // the same slot.
             APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-            // Decoding at 700x700 bounds the bitmap size. The launcher icon shows while loading
+            // Decoding to fit 700x700 bounds the bitmap size. The launcher icon shows while loading
             // and if loading fails.
             Picasso.get().load(selectedImage.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             // Only images picked here get a MultiTouchListener. Slots restored in onCreateView do
             // not.
             image1.setOnTouchListener(new MultiTouchListener());
@@ -312,7 +318,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=2;
             APS_ImageEditingMain.editImage2=selectedImage2.toString();
             Picasso.get().load(selectedImage2.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
@@ -321,7 +327,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 3;
           APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             Picasso.get().load(selectedImage3.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
 
@@ -331,7 +337,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=4;
             APS_ImageEditingMain.editImage4=selectedImage4.toString();
             Picasso.get().load(selectedImage4.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
@@ -340,7 +346,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=5;
             APS_ImageEditingMain.editImage5=selectedImage5.toString();
             Picasso.get().load(selectedImage5.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
             image5.setOnTouchListener(new MultiTouchListener());
             image5.setTag(selectedImage5);
             APS_ImageEditingMain.ImageList.add(selectedImage5.toString());
@@ -349,7 +355,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID=6;
             APS_ImageEditingMain.editimage6=selectedImage6.toString();
             Picasso.get().load(selectedImage6.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
             image6.setOnTouchListener(new MultiTouchListener());
             image6.setTag(selectedImage6);
             APS_ImageEditingMain.ImageList.add(selectedImage6.toString());
@@ -440,21 +446,21 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
           APS_ImageEditingMain.editImage=selectedImage.toString();
             image1.setTag(selectedImage);
             Picasso.get().load(selectedImage.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
         } else if (btn2 && null != data) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2=selectedImage2.toString();
             image2.setTag(selectedImage2);
             Picasso.get().load(selectedImage2.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
         } else if (btn3 && null != data) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3=selectedImage3.toString();
             image3.setTag(selectedImage3);
             Picasso.get().load(selectedImage3.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
 
 
         } else if (btn4 && null != data) {
@@ -463,7 +469,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage4=selectedImage4.toString();
             image4.setTag(selectedImage4);
             Picasso.get().load(selectedImage4.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
 
 
         } else if (btn5 && null != data) {
@@ -472,7 +478,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editImage5=selectedImage5.toString();
             image5.setTag(selectedImage5);
             Picasso.get().load(selectedImage5.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
 
 
         }else if (btn6 && null != data) {
@@ -481,7 +487,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.editimage6=selectedImage6.toString();
             image6.setTag(selectedImage6);
             Picasso.get().load(selectedImage6.toString()).resize(700,
-                    700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
+                    700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
 
 
         }
@@ -505,10 +511,28 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                 // null.
                 String tag = view.getTag().toString();
 
-                // Only the two views' drawables and tags change places. The selectedImage fields
-                // and the APS_ImageEditingMain.editImage values stay with their original slots.
+                // The two views' drawables and tags change places, and the selectedImage fields
+                // and the APS_ImageEditingMain.editImage values move with their pictures, so an
+                // emptied slot opens the gallery again and a rebuilt page keeps the swap.
                 view.setTag(view1.getTag());
                 view1.setTag(tag);
+                List<View> slots = Arrays.asList(image1, image2, image3, image4, image5, image6);
+                Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
+                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6};
+                Collections.swap(Arrays.asList(picked), slots.indexOf(v), slots.indexOf(view1));
+                Collections.swap(Arrays.asList(saved), slots.indexOf(v), slots.indexOf(view1));
+                selectedImage = picked[0];
+                selectedImage2 = picked[1];
+                selectedImage3 = picked[2];
+                selectedImage4 = picked[3];
+                selectedImage5 = picked[4];
+                selectedImage6 = picked[5];
+                APS_ImageEditingMain.editImage = saved[0];
+                APS_ImageEditingMain.editImage2 = saved[1];
+                APS_ImageEditingMain.editImage3 = saved[2];
+                APS_ImageEditingMain.editImage4 = saved[3];
+                APS_ImageEditingMain.editImage5 = saved[4];
+                APS_ImageEditingMain.editimage6 = saved[5];
                 break;
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps this view

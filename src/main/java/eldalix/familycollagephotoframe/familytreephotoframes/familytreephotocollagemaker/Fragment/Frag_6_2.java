@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -289,9 +293,9 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             // Each successful pick appends to ImageList, even when the slot already had an image,
             // so the list can hold several entries for one slot.
             APS_ImageEditingMain.ImageList.add(this.selectedImage.toString());
-            // Decodes to 700x700 to limit memory. The launcher icon shows while the image loads
+            // Decodes to fit 700x700 to limit memory. The launcher icon shows while the image loads
             // and if loading fails.
-            Picasso.get().load(this.selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image1);
+            Picasso.get().load(this.selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image1);
             // Touch gestures are attached only after a gallery pick in these branches. Slots
             // restored in onCreateView do not get this listener.
             this.image1.setOnTouchListener(new MultiTouchListener());
@@ -300,7 +304,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = this.selectedImage2.toString();
-            Picasso.get().load(this.selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image2);
+            Picasso.get().load(this.selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image2);
             this.image2.setOnTouchListener(new MultiTouchListener());
             this.image2.setTag(this.selectedImage2);
             APS_ImageEditingMain.ImageList.add(this.selectedImage2.toString());
@@ -308,7 +312,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = this.selectedImage3.toString();
-            Picasso.get().load(this.selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image3);
+            Picasso.get().load(this.selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image3);
             this.image3.setOnTouchListener(new MultiTouchListener());
             this.image3.setTag(this.selectedImage3);
             APS_ImageEditingMain.ImageList.add(this.selectedImage3.toString());
@@ -316,7 +320,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = this.selectedImage4.toString();
-            Picasso.get().load(this.selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image4);
+            Picasso.get().load(this.selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image4);
             this.image4.setOnTouchListener(new MultiTouchListener());
             this.image4.setTag(this.selectedImage4);
             APS_ImageEditingMain.ImageList.add(this.selectedImage4.toString());
@@ -324,7 +328,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = this.selectedImage5.toString();
-            Picasso.get().load(this.selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image5);
+            Picasso.get().load(this.selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image5);
             this.image5.setOnTouchListener(new MultiTouchListener());
             this.image5.setTag(this.selectedImage5);
             APS_ImageEditingMain.ImageList.add(this.selectedImage5.toString());
@@ -332,7 +336,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = this.selectedImage6.toString();
-            Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
+            Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
             this.image6.setOnTouchListener(new MultiTouchListener());
             this.image6.setTag(this.selectedImage6);
             APS_ImageEditingMain.ImageList.add(this.selectedImage6.toString());
@@ -390,37 +394,37 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = this.selectedImage.toString();
             this.image1.setTag(this.selectedImage);
-            Picasso.get().load(this.selectedImage.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image1);
+            Picasso.get().load(this.selectedImage.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image1);
         } else if (this.btn2 && data != null) {
             this.selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = this.selectedImage2.toString();
             this.image2.setTag(this.selectedImage2);
-            Picasso.get().load(this.selectedImage2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image2);
+            Picasso.get().load(this.selectedImage2.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image2);
         } else if (this.btn3 && data != null) {
             this.selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = this.selectedImage3.toString();
             this.image3.setTag(this.selectedImage3);
-            Picasso.get().load(this.selectedImage3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image3);
+            Picasso.get().load(this.selectedImage3.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image3);
         } else if (this.btn4 && data != null) {
             this.selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = this.selectedImage4.toString();
             this.image4.setTag(this.selectedImage4);
-            Picasso.get().load(this.selectedImage4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image4);
+            Picasso.get().load(this.selectedImage4.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image4);
         } else if (this.btn5 && data != null) {
             this.selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = this.selectedImage5.toString();
             this.image5.setTag(this.selectedImage5);
-            Picasso.get().load(this.selectedImage5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image5);
+            Picasso.get().load(this.selectedImage5.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image5);
         } else if (this.btn6 && data != null) {
             this.selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = this.selectedImage6.toString();
             this.image6.setTag(this.selectedImage6);
-            Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
+            Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
         }
     }
 
@@ -442,6 +446,23 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             String v2Tag = v.getTag().toString();
             v.setTag(v1.getTag());
             v1.setTag(v2Tag);
+            List<View> slots = Arrays.asList(this.image1, this.image2, this.image3, this.image4, this.image5, this.image6);
+            Uri[] picked = {this.selectedImage, this.selectedImage2, this.selectedImage3, this.selectedImage4, this.selectedImage5, this.selectedImage6};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(v2), slots.indexOf(v1));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(v2), slots.indexOf(v1));
+            this.selectedImage = picked[0];
+            this.selectedImage2 = picked[1];
+            this.selectedImage3 = picked[2];
+            this.selectedImage4 = picked[3];
+            this.selectedImage5 = picked[4];
+            this.selectedImage6 = picked[5];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
+            APS_ImageEditingMain.editimage6 = saved[5];
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot
         // receiving the later events of the drag, among them the drop.

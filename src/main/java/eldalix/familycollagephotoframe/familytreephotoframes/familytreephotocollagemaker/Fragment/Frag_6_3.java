@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -318,10 +322,28 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             // trade values. Tags may be String or Uri, and toString turns either into a String.
             // Dropping a view on itself leaves it unchanged.
             String uri = view.getTag().toString();
-            // Only drawables and tags move. The selectedImage fields and the APS_ImageEditingMain
-            // paths stay with their original slot.
+            // Drawables and tags move, and the selectedImage fields and the APS_ImageEditingMain
+            // paths move with their pictures, so an emptied slot opens the gallery again and a
+            // rebuilt page keeps the swap.
             view.setTag(imageView2.getTag());
             imageView2.setTag(uri);
+            List<View> slots = Arrays.asList(image1, image2, image3, image4, image5, image6);
+            Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(imageView), slots.indexOf(imageView2));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(imageView), slots.indexOf(imageView2));
+            selectedImage = picked[0];
+            selectedImage2 = picked[1];
+            selectedImage3 = picked[2];
+            selectedImage4 = picked[3];
+            selectedImage5 = picked[4];
+            selectedImage6 = picked[5];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
+            APS_ImageEditingMain.editimage6 = saved[5];
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps this view
         // registered for the rest of the drag; a false there would stop it from ever seeing the
@@ -341,9 +363,9 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 // Each successful pick appends a path, so picking again for the same slot adds
                 // another entry rather than replacing one.
                 APS_ImageEditingMain.ImageList.add(selectedImage.toString());
-                // The image is decoded at 700x700. The launcher icon shows while it loads and if
-                // loading fails.
-                Picasso.get().load(selectedImage.toString()).resize(700, 700)
+                // The image is decoded to fit 700x700. The launcher icon shows while it loads and
+                // if loading fails.
+                Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside()
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher).into(image1);
                 // Pinch and drag gestures are attached only after a gallery pick for this slot.
@@ -354,7 +376,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
             image2.setOnTouchListener(new MultiTouchListener());
@@ -364,7 +386,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
             image3.setOnTouchListener(new MultiTouchListener());
@@ -374,7 +396,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
             image4.setOnTouchListener(new MultiTouchListener());
@@ -384,7 +406,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image5);
             image5.setOnTouchListener(new MultiTouchListener());
@@ -394,7 +416,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = selectedImage6.toString();
-            Picasso.get().load(selectedImage6.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage6.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image6);
             image6.setOnTouchListener(new MultiTouchListener());
@@ -453,7 +475,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
             image1.setTag(selectedImage);
-            Picasso.get().load(selectedImage.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image1);
         } else if (this.btn2 && data != null) {
@@ -461,7 +483,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
             image2.setTag(selectedImage2);
-            Picasso.get().load(selectedImage2.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage2.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image2);
         } else if (this.btn3 && data != null) {
@@ -469,7 +491,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
             image3.setTag(selectedImage3);
-            Picasso.get().load(selectedImage3.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage3.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image3);
         } else if (this.btn4 && data != null) {
@@ -477,7 +499,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
             image4.setTag(selectedImage4);
-            Picasso.get().load(selectedImage4.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage4.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image4);
         } else if (this.btn5 && data != null) {
@@ -485,7 +507,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = selectedImage5.toString();
             image5.setTag(selectedImage5);
-            Picasso.get().load(selectedImage5.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage5.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image5);
         } else if (this.btn6 && data != null) {
@@ -493,7 +515,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = selectedImage6.toString();
             image6.setTag(selectedImage6);
-            Picasso.get().load(selectedImage6.toString()).resize(700, 700)
+            Picasso.get().load(selectedImage6.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image6);
         }

@@ -20,6 +20,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import com.squareup.picasso.Picasso;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.OnTouch.MultiTouchListener;
@@ -238,8 +242,9 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             case R.id.image1:
 
                 APS_ImageEditingMain.ImgID = 1;
-                // A slot restored in onCreateView or filled by a drop has a non-empty tag but a
-                // null select_ImgN. Tapping it opens nothing and only sets the btnNclick flag.
+                // A slot restored in onCreateView, or holding such a slot's picture after a drop,
+                // has a non-empty tag but a null select_ImgN. Tapping it opens nothing and only
+                // sets the btnNclick flag.
                 if( select_Img == null){
                     if( image_1.getTag().toString().equalsIgnoreCase("") ){
                         openGallery();
@@ -385,10 +390,10 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = select_Img.toString();
             APS_ImageEditingMain.ImageList.add(select_Img.toString());
-            // Picks are decoded at 700x700, and the launcher icon is shown while loading and on
+            // Picks are decoded to fit 700x700, and the launcher icon is shown while loading and on
             // error. MultiTouchListener is attached only on this path, not on the fallback or edit
             // paths.
-            Picasso.get().load(select_Img.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_1);
+            Picasso.get().load(select_Img.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_1);
             image_1.setOnTouchListener(new MultiTouchListener());
             image_1.setTag(select_Img);
         }
@@ -397,7 +402,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = select_Img2.toString();
-            Picasso.get().load(select_Img2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_2);
+            Picasso.get().load(select_Img2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_2);
             image_2.setOnTouchListener(new MultiTouchListener());
             image_2.setTag(select_Img2);
             APS_ImageEditingMain.ImageList.add(select_Img2.toString());
@@ -407,7 +412,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = select_Img3.toString();
-            Picasso.get().load(select_Img3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_3);
+            Picasso.get().load(select_Img3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_3);
             image_3.setOnTouchListener(new MultiTouchListener());
             image_3.setTag(select_Img3);
             APS_ImageEditingMain.ImageList.add(select_Img3.toString());
@@ -417,7 +422,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = select_Img4.toString();
-            Picasso.get().load(select_Img4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_4);
+            Picasso.get().load(select_Img4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_4);
             image_4.setOnTouchListener(new MultiTouchListener());
             image_4.setTag(select_Img4);
             APS_ImageEditingMain.ImageList.add(select_Img4.toString());
@@ -427,7 +432,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = select_Img5.toString();
-            Picasso.get().load(select_Img5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_5);
+            Picasso.get().load(select_Img5.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_5);
             image_5.setOnTouchListener(new MultiTouchListener());
             image_5.setTag(select_Img5);
             APS_ImageEditingMain.ImageList.add(select_Img5.toString());
@@ -437,7 +442,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = select_Img6.toString();
-            Picasso.get().load(select_Img6.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
+            Picasso.get().load(select_Img6.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
             image_6.setOnTouchListener(new MultiTouchListener());
             image_6.setTag(select_Img6);
             APS_ImageEditingMain.ImageList.add(select_Img6.toString());
@@ -447,7 +452,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img7 = data.getData();
             APS_ImageEditingMain.ImgID = 7;
             APS_ImageEditingMain.editImage7 = select_Img7.toString();
-            Picasso.get().load(select_Img7.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_7);
+            Picasso.get().load(select_Img7.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_7);
             image_7.setOnTouchListener(new MultiTouchListener());
             image_7.setTag(select_Img7);
             APS_ImageEditingMain.ImageList.add(select_Img7.toString());
@@ -457,7 +462,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img8 = data.getData();
             APS_ImageEditingMain.ImgID = 8;
             APS_ImageEditingMain.editImage8 = select_Img8.toString();
-            Picasso.get().load(select_Img8.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_8);
+            Picasso.get().load(select_Img8.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_8);
             image_8.setOnTouchListener(new MultiTouchListener());
             image_8.setTag(select_Img8);
             APS_ImageEditingMain.ImageList.add(select_Img8.toString());
@@ -562,7 +567,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 1;
                 APS_ImageEditingMain.editImage = select_Img.toString();
                 image_1.setTag(select_Img);
-                Picasso.get().load(select_Img.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_1);
+                Picasso.get().load(select_Img.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_1);
 
             }else  if(btn_2 && data != null){
 
@@ -570,7 +575,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 2;
                 APS_ImageEditingMain.editImage2 = select_Img2.toString();
                 image_2.setTag(select_Img2);
-                Picasso.get().load(select_Img2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_2);
+                Picasso.get().load(select_Img2.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_2);
 
             }else if(btn_3 && data != null){
 
@@ -578,28 +583,28 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 3;
                 APS_ImageEditingMain.editImage3 = select_Img3.toString();
                 image_3.setTag(select_Img3);
-                Picasso.get().load(select_Img3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_3);
+                Picasso.get().load(select_Img3.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_3);
             }else if(btn_4 && data != null){
 
                 select_Img4 = data.getData();
                 APS_ImageEditingMain.ImgID = 4;
                 APS_ImageEditingMain.editImage4 = select_Img4.toString();
                 image_4.setTag(select_Img4);
-                Picasso.get().load(select_Img4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_4);
+                Picasso.get().load(select_Img4.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_4);
             }else if(btn_5 && data != null){
 
                 select_Img5 = data.getData();
                 APS_ImageEditingMain.ImgID = 5;
                 APS_ImageEditingMain.editImage5 = select_Img5.toString();
                 image_5.setTag(select_Img5);
-                Picasso.get().load(select_Img5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_5);
+                Picasso.get().load(select_Img5.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_5);
             }else if(btn_6 && data != null){
 
                 select_Img6 = data.getData();
                 APS_ImageEditingMain.ImgID = 6;
                 APS_ImageEditingMain.editimage6 = select_Img6.toString();
                 image_6.setTag(select_Img6);
-                Picasso.get().load(select_Img6.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
+                Picasso.get().load(select_Img6.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
 
             }else if(btn_7 && data != null){
 
@@ -607,14 +612,14 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 7;
                 APS_ImageEditingMain.editImage7 = select_Img7.toString();
                 image_7.setTag(select_Img7);
-                Picasso.get().load(select_Img7.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_7);
+                Picasso.get().load(select_Img7.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_7);
             }else if(btn_8 && data != null){
 
                 select_Img8 = data.getData();
                 APS_ImageEditingMain.ImgID = 8;
                 APS_ImageEditingMain.editImage8 = select_Img8.toString();
                 image_8.setTag(select_Img8);
-                Picasso.get().load(select_Img8.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_8);
+                Picasso.get().load(select_Img8.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_8);
             }
         }
 
@@ -642,11 +647,32 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             // The tag is carried over as a String, so a Uri tag becomes a String after a swap. The
             // slot checks elsewhere in this class call toString() and accept either form.
             String tempTag = view.getTag().toString();
-            // Only the views are swapped. The select_ImgN fields and
-            // APS_ImageEditingMain.editImage fields keep their old slot numbers, so onCreateView
-            // restores the pre-drag layout.
+            // The select_ImgN fields and APS_ImageEditingMain.editImage fields move with their
+            // pictures too, so an emptied slot opens the gallery again and onCreateView restores
+            // the swapped layout.
             view.setTag(oldImageView.getTag());
             oldImageView.setTag(tempTag);
+            List<View> slots = Arrays.asList(image_1, image_2, image_3, image_4, image_5, image_6, image_7, image_8);
+            Uri[] picked = {select_Img, select_Img2, select_Img3, select_Img4, select_Img5, select_Img6, select_Img7, select_Img8};
+            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6, APS_ImageEditingMain.editImage7, APS_ImageEditingMain.editImage8};
+            Collections.swap(Arrays.asList(picked), slots.indexOf(newImageView), slots.indexOf(oldImageView));
+            Collections.swap(Arrays.asList(saved), slots.indexOf(newImageView), slots.indexOf(oldImageView));
+            select_Img = picked[0];
+            select_Img2 = picked[1];
+            select_Img3 = picked[2];
+            select_Img4 = picked[3];
+            select_Img5 = picked[4];
+            select_Img6 = picked[5];
+            select_Img7 = picked[6];
+            select_Img8 = picked[7];
+            APS_ImageEditingMain.editImage = saved[0];
+            APS_ImageEditingMain.editImage2 = saved[1];
+            APS_ImageEditingMain.editImage3 = saved[2];
+            APS_ImageEditingMain.editImage4 = saved[3];
+            APS_ImageEditingMain.editImage5 = saved[4];
+            APS_ImageEditingMain.editimage6 = saved[5];
+            APS_ImageEditingMain.editImage7 = saved[6];
+            APS_ImageEditingMain.editImage8 = saved[7];
         }
         return true;
     }

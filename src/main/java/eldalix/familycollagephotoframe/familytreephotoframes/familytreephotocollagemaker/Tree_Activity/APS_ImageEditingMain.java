@@ -327,13 +327,13 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * A path containing "content" is loaded as a URI string, scaled to 700x700, with the plus
+     * A path containing "content" is loaded as a URI string, scaled to fit 700x700, with the plus
      * drawable as placeholder and error image. Any other string is treated as a file path.
      * filePath must not be null.
      */
     public static void loadImage(Context c, String filePath, ImageView iv) {
         if (filePath.contains("content")) {
-            Picasso.get().load(filePath).resize(700, 700).placeholder((int) R.drawable.plus).error((int) R.drawable.plus).into(iv);
+            Picasso.get().load(filePath).resize(700, 700).centerInside().placeholder((int) R.drawable.plus).error((int) R.drawable.plus).into(iv);
             // Because of this early return, only file-path images get the multi-touch listener.
             return;
         }
@@ -636,12 +636,12 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
                 if (map.getPixel(x, y) != 0) {
                     // lr and tr keep the smallest left and top offsets. rr and br keep the
                     // smallest distance from the right and bottom edges, taken as size minus
-                    // index.
+                    // index minus one, so the last visible column and row stay in the crop.
                     int tpr = x + 0;
                     if (tpr < lr) {
                         lr = tpr;
                     }
-                    int bpr = bh - x;
+                    int bpr = bh - x - 1;
                     if (bpr < rr) {
                         rr = bpr;
                     }
@@ -649,7 +649,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
                     if (lpr < tr) {
                         tr = lpr;
                     }
-                    int rpr = bw - y;
+                    int rpr = bw - y - 1;
                     if (rpr < br) {
                         br = rpr;
                     }
@@ -657,6 +657,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
             }
         }
         Log.d("Trimed bitmap", "left:" + lr + " right:" + rr + " top:" + tr + " bottom:" + br);
+        // A capture with no visible pixel has nothing to trim to.
+        if (lr == bh) {
+            return null;
+        }
         return Bitmap.createBitmap(map, lr, tr, (bh - lr) - rr, (bw - tr) - br);
     }
 

@@ -828,6 +828,7 @@ catch (Exception e){
 
                 Intent intent = new Intent(getApplicationContext(), APS_MainActivityAPS.class);
                 startActivity(intent);
+                finish();
             }
         });
         builder.setNeutralButton("CANCEL", new DialogInterface.OnClickListener() {

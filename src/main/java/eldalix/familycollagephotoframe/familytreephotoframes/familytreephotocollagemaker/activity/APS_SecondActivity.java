@@ -203,10 +203,19 @@ public class APS_SecondActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens APS_FristActivity with a new intent instead of calling super, so this activity
-        // stays in the back stack.
-        startActivity(new Intent(getApplicationContext(),APS_FristActivity.class));
+        // Goes back to the APS_FristActivity below with a new intent instead of calling super.
+        // CLEAR_TOP closes this activity and SINGLE_TOP reuses that launcher, so no new instance
+        // is stacked.
+        startActivity(new Intent(getApplicationContext(),APS_FristActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
+    @Override
+    protected void onDestroy() {
+        // Both Audience Network ads are released so they stop holding this activity.
+        nativeAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadFBNativeAd(final Context context) {
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
         nativeAd.setAdListener(new NativeAdListener() {

@@ -12,11 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.app.Fragment;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.DragEventBuilder;
+
+import java.lang.reflect.Constructor;
 
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.R;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Tree_Activity.APS_ImageEditingMain;
@@ -59,7 +65,9 @@ public class TreeSlotsTest {
         assertEquals(photo, image3.getTag());
         assertEquals(photo.toString(), APS_ImageEditingMain.editImage3);
         assertEquals("", APS_ImageEditingMain.editImage);
+        // The 50x40 photo is scaled to fit 700x700 and keeps its shape.
         assertEquals(700, ((BitmapDrawable) image3.getDrawable()).getBitmap().getWidth());
+        assertEquals(560, ((BitmapDrawable) image3.getDrawable()).getBitmap().getHeight());
         // A filled slot opens no second gallery pick.
         image3.performClick();
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
@@ -84,21 +92,36 @@ public class TreeSlotsTest {
     }
 
     @Test
-    public void aDropSwapsTheTwoSlots() throws Exception {
+    public void aDropSwapsTheTwoSlotsWithTheirPhotosInEveryFrame() throws Exception {
         APS_ImageEditingMain editor = openEditor(0);
-        Uri photo = pickPhoto(editor, R.id.image1);
-        Frag_3_1 frame = (Frag_3_1) shownFrame(editor);
-        ImageView image1 = slot(editor, R.id.image1);
-        ImageView image2 = slot(editor, R.id.image2);
-        Drawable picture = image1.getDrawable();
-        assertTrue(image1.performLongClick());
+        AdapterView<?> strip = editor.findViewById(R.id.piplist);
+        for (int position = 0; position < 20; position++) {
+            clearSlots();
+            strip.performItemClick(strip.getAdapter().getView(position, null, strip), position, position);
+            shadowOf(Looper.getMainLooper()).idle();
+            Uri photo = pickPhoto(editor, R.id.image1);
+            Fragment frame = shownFrame(editor);
+            ImageView image1 = slot(editor, R.id.image1);
+            ImageView image2 = slot(editor, R.id.image2);
+            Drawable picture = image1.getDrawable();
+            Drawable empty = image2.getDrawable();
+            assertTrue(image1.performLongClick());
 
-        DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(frame.new PassObject(image1)).build();
-        assertTrue(image2.dispatchDragEvent(drop));
-        assertSame(picture, image2.getDrawable());
-        assertEquals(R.drawable.plus, shadowOf(image1.getDrawable()).getCreatedFromResId());
-        assertEquals(photo, image2.getTag());
-        assertEquals("", image1.getTag());
+            Constructor<?> pass = Class.forName(frame.getClass().getName() + "$PassObject").getDeclaredConstructor(frame.getClass(), View.class);
+            pass.setAccessible(true);
+            DragEvent drop = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                    .setLocalState(pass.newInstance(frame, image1)).build();
+            assertTrue(image2.dispatchDragEvent(drop));
+            assertSame(picture, image2.getDrawable());
+            assertSame(empty, image1.getDrawable());
+            assertEquals(photo, image2.getTag());
+            assertEquals("", image1.getTag());
+            // The page rebuilt from the shared slots keeps the swap.
+            assertEquals("", APS_ImageEditingMain.editImage);
+            assertEquals(photo.toString(), APS_ImageEditingMain.editImage2);
+            // The emptied slot opens the gallery again.
+            image1.performClick();
+            assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
+        }
     }
 }

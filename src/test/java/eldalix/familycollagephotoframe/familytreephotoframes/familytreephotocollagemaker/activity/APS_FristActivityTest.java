@@ -43,6 +43,9 @@ public class APS_FristActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.creation_empty).getVisibility());
 
         home.onBackPressed();
-        assertEquals(APS_FristActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(APS_FristActivity.class.getName(), back.getComponent().getClassName());
+        // Back returns to the launcher below instead of stacking a new one over this screen.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
     }
 }
