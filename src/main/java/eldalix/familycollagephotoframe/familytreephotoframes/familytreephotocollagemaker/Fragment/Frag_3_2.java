@@ -274,15 +274,11 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             second.setTag(tag);
             List<View> slots = Arrays.asList(image1, image2, image3);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3};
-            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3};
             Collections.swap(Arrays.asList(picked), slots.indexOf(first), slots.indexOf(second));
-            Collections.swap(Arrays.asList(saved), slots.indexOf(first), slots.indexOf(second));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(first), slots.indexOf(second));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];
-            APS_ImageEditingMain.editImage = saved[0];
-            APS_ImageEditingMain.editImage2 = saved[1];
-            APS_ImageEditingMain.editImage3 = saved[2];
         }
         return true;
     }

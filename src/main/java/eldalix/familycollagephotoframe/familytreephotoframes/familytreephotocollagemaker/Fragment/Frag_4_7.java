@@ -326,17 +326,12 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             dropped.setTag(tag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
-            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4};
             Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(dropped));
-            Collections.swap(Arrays.asList(saved), slots.indexOf(target), slots.indexOf(dropped));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(target), slots.indexOf(dropped));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];
             selectedImage4 = picked[3];
-            APS_ImageEditingMain.editImage = saved[0];
-            APS_ImageEditingMain.editImage2 = saved[1];
-            APS_ImageEditingMain.editImage3 = saved[2];
-            APS_ImageEditingMain.editImage4 = saved[3];
         }
         return true;
     }

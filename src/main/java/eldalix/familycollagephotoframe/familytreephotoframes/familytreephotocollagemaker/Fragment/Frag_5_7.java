@@ -437,19 +437,13 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             tobeChanged.setTag(image1tag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
-            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5};
             Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(tobeChanged));
-            Collections.swap(Arrays.asList(saved), slots.indexOf(target), slots.indexOf(tobeChanged));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(target), slots.indexOf(tobeChanged));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];
             selectedImage4 = picked[3];
             selectedImage5 = picked[4];
-            APS_ImageEditingMain.editImage = saved[0];
-            APS_ImageEditingMain.editImage2 = saved[1];
-            APS_ImageEditingMain.editImage3 = saved[2];
-            APS_ImageEditingMain.editImage4 = saved[3];
-            APS_ImageEditingMain.editImage5 = saved[4];
 
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps this view

@@ -518,21 +518,14 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                 view1.setTag(tag);
                 List<View> slots = Arrays.asList(image1, image2, image3, image4, image5, image6);
                 Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
-                String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6};
                 Collections.swap(Arrays.asList(picked), slots.indexOf(v), slots.indexOf(view1));
-                Collections.swap(Arrays.asList(saved), slots.indexOf(v), slots.indexOf(view1));
+                APS_ImageEditingMain.swapEditImages(slots.indexOf(v), slots.indexOf(view1));
                 selectedImage = picked[0];
                 selectedImage2 = picked[1];
                 selectedImage3 = picked[2];
                 selectedImage4 = picked[3];
                 selectedImage5 = picked[4];
                 selectedImage6 = picked[5];
-                APS_ImageEditingMain.editImage = saved[0];
-                APS_ImageEditingMain.editImage2 = saved[1];
-                APS_ImageEditingMain.editImage3 = saved[2];
-                APS_ImageEditingMain.editImage4 = saved[3];
-                APS_ImageEditingMain.editImage5 = saved[4];
-                APS_ImageEditingMain.editimage6 = saved[5];
                 break;
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps this view

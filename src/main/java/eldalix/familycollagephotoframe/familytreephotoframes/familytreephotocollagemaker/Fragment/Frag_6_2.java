@@ -448,21 +448,14 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             v1.setTag(v2Tag);
             List<View> slots = Arrays.asList(this.image1, this.image2, this.image3, this.image4, this.image5, this.image6);
             Uri[] picked = {this.selectedImage, this.selectedImage2, this.selectedImage3, this.selectedImage4, this.selectedImage5, this.selectedImage6};
-            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6};
             Collections.swap(Arrays.asList(picked), slots.indexOf(v2), slots.indexOf(v1));
-            Collections.swap(Arrays.asList(saved), slots.indexOf(v2), slots.indexOf(v1));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(v2), slots.indexOf(v1));
             this.selectedImage = picked[0];
             this.selectedImage2 = picked[1];
             this.selectedImage3 = picked[2];
             this.selectedImage4 = picked[3];
             this.selectedImage5 = picked[4];
             this.selectedImage6 = picked[5];
-            APS_ImageEditingMain.editImage = saved[0];
-            APS_ImageEditingMain.editImage2 = saved[1];
-            APS_ImageEditingMain.editImage3 = saved[2];
-            APS_ImageEditingMain.editImage4 = saved[3];
-            APS_ImageEditingMain.editImage5 = saved[4];
-            APS_ImageEditingMain.editimage6 = saved[5];
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot
         // receiving the later events of the drag, among them the drop.

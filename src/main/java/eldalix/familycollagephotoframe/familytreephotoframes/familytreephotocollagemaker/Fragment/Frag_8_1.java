@@ -654,9 +654,8 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             oldImageView.setTag(tempTag);
             List<View> slots = Arrays.asList(image_1, image_2, image_3, image_4, image_5, image_6, image_7, image_8);
             Uri[] picked = {select_Img, select_Img2, select_Img3, select_Img4, select_Img5, select_Img6, select_Img7, select_Img8};
-            String[] saved = {APS_ImageEditingMain.editImage, APS_ImageEditingMain.editImage2, APS_ImageEditingMain.editImage3, APS_ImageEditingMain.editImage4, APS_ImageEditingMain.editImage5, APS_ImageEditingMain.editimage6, APS_ImageEditingMain.editImage7, APS_ImageEditingMain.editImage8};
             Collections.swap(Arrays.asList(picked), slots.indexOf(newImageView), slots.indexOf(oldImageView));
-            Collections.swap(Arrays.asList(saved), slots.indexOf(newImageView), slots.indexOf(oldImageView));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(newImageView), slots.indexOf(oldImageView));
             select_Img = picked[0];
             select_Img2 = picked[1];
             select_Img3 = picked[2];
@@ -665,14 +664,6 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             select_Img6 = picked[5];
             select_Img7 = picked[6];
             select_Img8 = picked[7];
-            APS_ImageEditingMain.editImage = saved[0];
-            APS_ImageEditingMain.editImage2 = saved[1];
-            APS_ImageEditingMain.editImage3 = saved[2];
-            APS_ImageEditingMain.editImage4 = saved[3];
-            APS_ImageEditingMain.editImage5 = saved[4];
-            APS_ImageEditingMain.editimage6 = saved[5];
-            APS_ImageEditingMain.editImage7 = saved[6];
-            APS_ImageEditingMain.editImage8 = saved[7];
         }
         return true;
     }

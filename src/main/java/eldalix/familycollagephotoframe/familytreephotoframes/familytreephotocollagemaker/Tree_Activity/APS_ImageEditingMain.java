@@ -69,6 +69,8 @@ import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocoll
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 public class APS_ImageEditingMain extends AppCompatActivity implements View.OnClickListener {
     /**
@@ -340,6 +342,23 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         File file = new File(filePath);
         Picasso.get().load(Uri.fromFile(file)).into(iv);
         iv.setOnTouchListener(new MultiTouchListener());
+    }
+
+    /**
+     * Swaps the shared picks of two slots, counted from 0 in the order slot 1 to slot 8, when a
+     * drop swaps their pictures, so a rebuilt page keeps the swap.
+     */
+    public static void swapEditImages(int first, int second) {
+        String[] saved = {editImage, editImage2, editImage3, editImage4, editImage5, editimage6, editImage7, editImage8};
+        Collections.swap(Arrays.asList(saved), first, second);
+        editImage = saved[0];
+        editImage2 = saved[1];
+        editImage3 = saved[2];
+        editImage4 = saved[3];
+        editImage5 = saved[4];
+        editimage6 = saved[5];
+        editImage7 = saved[6];
+        editImage8 = saved[7];
     }
 
     private void createDir() {
