@@ -71,12 +71,12 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setClipToOutline(true);
-        image2 = (ImageView) rootview.findViewById(R.id.image2);
+        image2 = rootview.findViewById(R.id.image2);
         image2.setOnLongClickListener(new dragTouchListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setClipToOutline(true);
-        image3 = (ImageView) rootview.findViewById(R.id.image3);
+        image3 = rootview.findViewById(R.id.image3);
         image3.setOnLongClickListener(new dragTouchListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);

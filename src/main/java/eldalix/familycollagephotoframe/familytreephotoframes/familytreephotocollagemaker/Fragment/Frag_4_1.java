@@ -72,25 +72,25 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
         ivBackground = rootview.findViewById(R.id.image_bg);
 
 
-        image1 = (ImageView) rootview.findViewById(R.id.image1);
+        image1 = rootview.findViewById(R.id.image1);
         image1.setOnLongClickListener(new dragTouchListener());
         image1.setOnClickListener(Frag_4_1.this);
         image1.setOnDragListener(Frag_4_1.this);
         image1.setClipToOutline(true);
 
-        image2 = (ImageView) rootview.findViewById(R.id.image2);
+        image2 = rootview.findViewById(R.id.image2);
         image2.setOnLongClickListener(new dragTouchListener());
         image2.setOnClickListener(Frag_4_1.this);
         image2.setOnDragListener(Frag_4_1.this);
         image2.setClipToOutline(true);
 
-        image3 = (ImageView) rootview.findViewById(R.id.image3);
+        image3 = rootview.findViewById(R.id.image3);
         image3.setOnLongClickListener(new dragTouchListener());
         image3.setOnClickListener(Frag_4_1.this);
         image3.setOnDragListener(Frag_4_1.this);
         image3.setClipToOutline(true);
 
-        image4 = (ImageView) rootview.findViewById(R.id.image4);
+        image4 = rootview.findViewById(R.id.image4);
         image4.setOnLongClickListener(new dragTouchListener());
         image4.setOnClickListener(Frag_4_1.this);
         image4.setOnDragListener(Frag_4_1.this);

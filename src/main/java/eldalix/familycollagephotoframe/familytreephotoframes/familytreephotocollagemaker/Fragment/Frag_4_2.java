@@ -61,7 +61,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
         rootview = inflater.inflate(R.layout.fragment_4_2, container, false);
 
         fl_Container_Fragment = rootview.findViewById(R.id.ll_ContainerFragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.image_bg);
+        ivBackground = rootview.findViewById(R.id.image_bg);
         image1 = rootview.findViewById(R.id.image1);
         image1.setOnLongClickListener(new dragTouchListener());
         image1.setOnClickListener(this);

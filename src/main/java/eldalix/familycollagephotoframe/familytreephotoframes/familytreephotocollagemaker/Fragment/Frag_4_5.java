@@ -93,10 +93,10 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         View inflate = inflater.inflate(R.layout.fragment_4_5, container, false);
         this.rootview = inflate;
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
-        this.ivBackground = (ImageView) this.rootview.findViewById(R.id.image_bg);
+        fl_Container_Fragment = rootview.findViewById(R.id.ll_ContainerFragment);
+        this.ivBackground = this.rootview.findViewById(R.id.image_bg);
 
-        this.image1 = (ImageView) this.rootview.findViewById(R.id.image1);
+        this.image1 = this.rootview.findViewById(R.id.image1);
         this.image1.setOnLongClickListener(new dragTouchListener());
         ImageView imageView = this.image1;
         imageView.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         imageView = this.image1;
         imageView.setClipToOutline(true);
 
-        this.image2 = (ImageView) this.rootview.findViewById(R.id.image2);
+        this.image2 = this.rootview.findViewById(R.id.image2);
         this.image2.setOnLongClickListener(new dragTouchListener());
         ImageView imageView1 = this.image2;
         imageView1.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         imageView1 = this.image2;
         imageView1.setClipToOutline(true);
 
-        this.image3 = (ImageView) this.rootview.findViewById(R.id.image3);
+        this.image3 = this.rootview.findViewById(R.id.image3);
         this.image3.setOnLongClickListener(new dragTouchListener());
         ImageView imageView2 = this.image3;
         imageView2.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         imageView2 = this.image3;
         imageView2.setClipToOutline(true);
 
-        this.image4 = (ImageView) this.rootview.findViewById(R.id.image4);
+        this.image4 = this.rootview.findViewById(R.id.image4);
         this.image4.setOnLongClickListener(new dragTouchListener());
         ImageView imageView3 = this.image4;
         imageView3.setOnClickListener(this);

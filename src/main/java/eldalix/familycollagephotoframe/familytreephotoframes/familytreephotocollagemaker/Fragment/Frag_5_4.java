@@ -95,33 +95,33 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
 
         rootview = inflater.inflate(R.layout.fragment_5_4, container, false);
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.image_bg);
-        image1 = (ImageView) rootview.findViewById(R.id.image1);
+        fl_Container_Fragment = rootview.findViewById(R.id.ll_ContainerFragment);
+        ivBackground = rootview.findViewById(R.id.image_bg);
+        image1 = rootview.findViewById(R.id.image1);
         image1.setOnLongClickListener(new dragTouchListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setClipToOutline(true);
 
-        image2 = (ImageView) rootview.findViewById(R.id.image2);
+        image2 = rootview.findViewById(R.id.image2);
         image2.setOnLongClickListener(new dragTouchListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setClipToOutline(true);
 
-        image3 = (ImageView) rootview.findViewById(R.id.image3);
+        image3 = rootview.findViewById(R.id.image3);
         image3.setOnLongClickListener(new dragTouchListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setClipToOutline(true);
 
-        image4 = (ImageView) rootview.findViewById(R.id.image4);
+        image4 = rootview.findViewById(R.id.image4);
         image4.setOnLongClickListener(new dragTouchListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
         image4.setClipToOutline(true);
 
-        image5 = (ImageView) rootview.findViewById(R.id.image5);
+        image5 = rootview.findViewById(R.id.image5);
         image5.setOnLongClickListener(new dragTouchListener());
         image5.setOnClickListener(this);
         image5.setOnDragListener(this);
@@ -452,8 +452,8 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             // Tags are swapped along with the drawables, so each slot's tag keeps naming the
             // picture it shows. The target's tag goes back to the source as a String.
             String tag = v.getTag().toString();
-            v.setTag(((ImageView) passObject.view).getTag());
-            ((ImageView) passObject.view).setTag(tag);
+            v.setTag(passObject.view.getTag());
+            passObject.view.setTag(tag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
             Collections.swap(Arrays.asList(picked), slots.indexOf(targetImageView), slots.indexOf(sourceImageView));

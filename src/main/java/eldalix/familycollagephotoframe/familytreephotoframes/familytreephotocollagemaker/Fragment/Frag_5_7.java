@@ -83,10 +83,10 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         // click, and swaps with another slot on drop.
         this.rootview = inflater.inflate(R.layout.fragment_5_7, container, false);
 
-        fl_Container_Fragment = (LinearLayout) this.rootview.findViewById(R.id.ll_ContainerFragment);
-        ivBackground = (ImageView) this.rootview.findViewById(R.id.image_bg);
+        fl_Container_Fragment = this.rootview.findViewById(R.id.ll_ContainerFragment);
+        ivBackground = this.rootview.findViewById(R.id.image_bg);
 
-        image1 = (ImageView) rootview.findViewById(R.id.image1);
+        image1 = rootview.findViewById(R.id.image1);
 
         image1.setOnLongClickListener(new dragTouchListener());
         image1.setOnClickListener(this);
@@ -95,28 +95,28 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         // suppression.
         image1.setClipToOutline(true);
 
-        image2 = (ImageView) rootview.findViewById(R.id.image2);
+        image2 = rootview.findViewById(R.id.image2);
 
         image2.setOnLongClickListener(new dragTouchListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setClipToOutline(true);
 
-        image3 = (ImageView) rootview.findViewById(R.id.image3);
+        image3 = rootview.findViewById(R.id.image3);
 
         image3.setOnLongClickListener(new dragTouchListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setClipToOutline(true);
 
-        image4 = (ImageView) rootview.findViewById(R.id.image4);
+        image4 = rootview.findViewById(R.id.image4);
 
         image4.setOnLongClickListener(new dragTouchListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
         image4.setClipToOutline(true);
 
-        image5 = (ImageView) rootview.findViewById(R.id.image5);
+        image5 = rootview.findViewById(R.id.image5);
 
         image5.setOnLongClickListener(new dragTouchListener());
         image5.setOnClickListener(this);

@@ -93,52 +93,52 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_8_1, container, false);
 
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
-        img_background = (ImageView) rootview.findViewById(R.id.image_bg);
+        fl_Container_Fragment = rootview.findViewById(R.id.ll_ContainerFragment);
+        img_background = rootview.findViewById(R.id.image_bg);
 
-        image_1 = (ImageView) rootview.findViewById(R.id.image1);
+        image_1 = rootview.findViewById(R.id.image1);
         image_1.setOnLongClickListener(new dragTouchListener());
         image_1.setOnClickListener(this);
         image_1.setOnDragListener(this);
         image_1.setClipToOutline(true);
 
-        image_2 = (ImageView) rootview.findViewById(R.id.image2);
+        image_2 = rootview.findViewById(R.id.image2);
         image_2.setOnLongClickListener(new dragTouchListener());
         image_2.setOnClickListener(this);
         image_2.setOnDragListener(this);
         image_2.setClipToOutline(true);
 
-        image_3 = (ImageView) rootview.findViewById(R.id.image3);
+        image_3 = rootview.findViewById(R.id.image3);
         image_3.setOnLongClickListener(new dragTouchListener());
         image_3.setOnClickListener(this);
         image_3.setOnDragListener(this);
         image_3.setClipToOutline(true);
 
-        image_4 = (ImageView) rootview.findViewById(R.id.image4);
+        image_4 = rootview.findViewById(R.id.image4);
         image_4.setOnLongClickListener(new dragTouchListener());
         image_4.setOnClickListener(this);
         image_4.setOnDragListener(this);
         image_4.setClipToOutline(true);
 
-        image_5 = (ImageView) rootview.findViewById(R.id.image5);
+        image_5 = rootview.findViewById(R.id.image5);
         image_5.setOnLongClickListener(new dragTouchListener());
         image_5.setOnClickListener(this);
         image_5.setOnDragListener(this);
         image_5.setClipToOutline(true);
 
-        image_6 = (ImageView) rootview.findViewById(R.id.image6);
+        image_6 = rootview.findViewById(R.id.image6);
         image_6.setOnLongClickListener(new dragTouchListener());
         image_6.setOnClickListener(this);
         image_6.setOnDragListener(this);
         image_6.setClipToOutline(true);
 
-        image_7 = (ImageView) rootview.findViewById(R.id.image7);
+        image_7 = rootview.findViewById(R.id.image7);
         image_7.setOnLongClickListener(new dragTouchListener());
         image_7.setOnClickListener(this);
         image_7.setOnDragListener(this);
         image_7.setClipToOutline(true);
 
-        image_8 = (ImageView) rootview.findViewById(R.id.image8);
+        image_8 = rootview.findViewById(R.id.image8);
         image_8.setOnLongClickListener(new dragTouchListener());
         image_8.setOnClickListener(this);
         image_8.setOnDragListener(this);

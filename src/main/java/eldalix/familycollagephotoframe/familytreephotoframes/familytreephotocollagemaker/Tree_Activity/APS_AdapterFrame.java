@@ -47,7 +47,7 @@ public class APS_AdapterFrame extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 
@@ -57,16 +57,16 @@ public class APS_AdapterFrame extends BaseAdapter {
             // Inflation happens only when no recycled view is passed in. A recycled view is reused
             // and only gets its image replaced.
             this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            view = this.inflater.inflate(R.layout.frame_item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.frame_item, null);
         }
-        this.img_editing = (ImageView) view.findViewById(R.id.ivEditing);
+        this.img_editing = view.findViewById(R.id.ivEditing);
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         this.width = displayMetrics.widthPixels;
         this.height = displayMetrics.heightPixels;
 
-        // Each entry is treated as a drawable resource ID. The cast to Integer makes Glide load it
-        // as a resource, not as a path or URL.
-        Glide.with(this.context).load((Integer) this.collage.get(i)).into(this.img_editing);
+        // Each entry is a drawable resource ID. As an Integer, Glide loads it as a resource, not as
+        // a path or URL.
+        Glide.with(this.context).load(this.collage.get(i)).into(this.img_editing);
 
 
         System.gc();

@@ -1,13 +1,10 @@
 package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Tree_Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -78,8 +75,8 @@ public class APS_FrameList extends AppCompatActivity {
         this.RequestForBannerAd();
         this.initAdmobInterstitial();
         this.loadAdmobInterstitial();
-        this.listView = (ListView) this.findViewById(R.id.listView);
-        this.ivBack = (ImageView) this.findViewById(R.id.ivBack);
+        this.listView = this.findViewById(R.id.listView);
+        this.ivBack = this.findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(new BackClickListener());
         APS_FrameList.framelist2 = new ArrayList<Integer>();
         APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree3_1));
@@ -123,20 +120,20 @@ public class APS_FrameList extends AppCompatActivity {
         this.framelistthumbtwo.add(R.drawable.tree6_3);
         this.framelistthumbtwo.add(R.drawable.tree8_1);
         // The frame grid is added as a ListView header, so it scrolls as part of the list.
-        final View inflate = this.getLayoutInflater().inflate(R.layout.gridview, (ViewGroup) null);
+        final View inflate = this.getLayoutInflater().inflate(R.layout.gridview, null);
         this.listView.addHeaderView(inflate);
-        (this.expandableHeightGridView = (ExpandableHeightGridView) inflate.findViewById(R.id.gridFrameList)).setExpanded(true);
-        this.expandableHeightGridView.setAdapter((ListAdapter) new AdapterCustom((Context) this, R.layout.griditems, R.id.imageView, this.framelistthumbtwo));
+        (this.expandableHeightGridView = inflate.findViewById(R.id.gridFrameList)).setExpanded(true);
+        this.expandableHeightGridView.setAdapter(new AdapterCustom(this, R.layout.griditems, R.id.imageView, this.framelistthumbtwo));
         this.expandableHeightGridView.setOnItemClickListener((AdapterView.OnItemClickListener) new GridItemClickListener());
         // listNone is never filled. Both adapters below are bound to it and stay empty.
         this.listNone = new ArrayList<Integer>();
-        this.expandableHeightGridView1 = (ExpandableHeightGridView) this.getLayoutInflater().inflate(R.layout.framelist_griditems, (ViewGroup) null).findViewById(R.id.Framegrid4);
+        this.expandableHeightGridView1 = this.getLayoutInflater().inflate(R.layout.framelist_griditems, null).findViewById(R.id.Framegrid4);
         this.expandableHeightGridView1.setExpanded(true);
-        final AdapterCustom adapter = new AdapterCustom((Context) this, R.layout.griditems, R.id.imageView, this.listNone);
-        final AdapterCustom adapter2 = new AdapterCustom((Context) this, R.layout.griditems, R.id.imageView, this.listNone);
-        this.expandableHeightGridView1.setAdapter((ListAdapter) adapter);
+        final AdapterCustom adapter = new AdapterCustom(this, R.layout.griditems, R.id.imageView, this.listNone);
+        final AdapterCustom adapter2 = new AdapterCustom(this, R.layout.griditems, R.id.imageView, this.listNone);
+        this.expandableHeightGridView1.setAdapter(adapter);
         // The ListView gets an empty adapter, so the header grid is the only visible content.
-        this.listView.setAdapter((ListAdapter) adapter2);
+        this.listView.setAdapter(adapter2);
     }
 
     public void onActivityResult(final int n, final int n2, final Intent intent) {
@@ -155,13 +152,13 @@ public class APS_FrameList extends AppCompatActivity {
     }
 
     private void RequestForBannerAd() {
-        MobileAds.initialize((Context) this, this.getResources().getString(R.string.Banner));
+        MobileAds.initialize(this, this.getResources().getString(R.string.Banner));
         ((AdView) this.findViewById(R.id.adView51)).loadAd(new AdRequest.Builder().build());
     }
 
     public void initAdmobInterstitial() {
-        (this.mInterstitialAd = new InterstitialAd((Context) this)).setAdUnitId(this.getResources().getString(R.string.admob_interstitial));
-        this.mInterstitialAd.setAdListener((AdListener) new AdListener() {
+        (this.mInterstitialAd = new InterstitialAd(this)).setAdUnitId(this.getResources().getString(R.string.admob_interstitial));
+        this.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
                 // Reloads after each close so a later tap can show another interstitial.
@@ -230,7 +227,7 @@ public class APS_FrameList extends AppCompatActivity {
             FrameId = frameId;
             // The editor is started before the ad is shown, so the interstitial appears over the
             // editor.
-            APS_FrameList.this.startActivityForResult(new Intent((Context) APS_FrameList.this, (Class) APS_ImageEditingMain.class), 566);
+            APS_FrameList.this.startActivityForResult(new Intent(APS_FrameList.this, APS_ImageEditingMain.class), 566);
             APS_FrameList.this.showAdmobIntrestitial();
         }
     }

@@ -240,48 +240,48 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         // pDialog must exist before saveimage runs, since its onPreExecute uses it.
         this.pDialog = new ProgressDialog(this);
         this.views = new ArrayList();
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
+        this.ivBack = findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(this);
 
-        this.treemain = (FrameLayout) findViewById(R.id.treemain);
-        this.linearSave = (ImageView) findViewById(R.id.save);
+        this.treemain = findViewById(R.id.treemain);
+        this.linearSave = findViewById(R.id.save);
         this.linearSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 create_Save_Image();
             }
         });
-        this.linearDetail = (LinearLayout) findViewById(R.id.linearLyDetails);
+        this.linearDetail = findViewById(R.id.linearLyDetails);
         // The detail panel starts hidden; overViewList at the end of onCreate opens it.
         this.linearDetail.setVisibility(8);
-        this.linearEffect_list = (LinearLayout) findViewById(R.id.linearEffect_list);
+        this.linearEffect_list = findViewById(R.id.linearEffect_list);
         this.linearEffect_list.setVisibility(8);
-        this.linearOverView = (LinearLayout) findViewById(R.id.ll_Effects);
+        this.linearOverView = findViewById(R.id.ll_Effects);
         this.linearOverView.setOnClickListener(this);
-        this.linearText = (LinearLayout) findViewById(R.id.ll_text);
+        this.linearText = findViewById(R.id.ll_text);
         this.linearText.setOnClickListener(this);
-        this.ll_seek2 = (LinearLayout) findViewById(R.id.linear_seek2);
-        this.ll_seek3 = (LinearLayout) findViewById(R.id.ll_seek3);
-        this.ll_seek4 = (LinearLayout) findViewById(R.id.ll_seek4);
-        this.linearEdit = (LinearLayout) findViewById(R.id.ll_edit);
-        this.linearSeek = (LinearLayout) findViewById(R.id.ll_seek);
+        this.ll_seek2 = findViewById(R.id.linear_seek2);
+        this.ll_seek3 = findViewById(R.id.ll_seek3);
+        this.ll_seek4 = findViewById(R.id.ll_seek4);
+        this.linearEdit = findViewById(R.id.ll_edit);
+        this.linearSeek = findViewById(R.id.ll_seek);
 
-        this.MainFrameLayout = (FrameLayout) findViewById(R.id.FrameLayout);
+        this.MainFrameLayout = findViewById(R.id.FrameLayout);
         this.MainFrameLayout.setOnClickListener(this);
-        this.linearSticker = (LinearLayout) findViewById(R.id.linearStickers);
+        this.linearSticker = findViewById(R.id.linearStickers);
         this.linearSticker.setOnClickListener(this);
-        this.horizontalListViewFrame = (HorizontalListView) findViewById(R.id.hList_Frame);
-        this.horizontalListView = (HorizontalListView) findViewById(R.id.piplist);
+        this.horizontalListViewFrame = findViewById(R.id.hList_Frame);
+        this.horizontalListView = findViewById(R.id.piplist);
         this.horizontalListView.setOnItemClickListener(new FrameGroupItemClickListener());
 
-        this.ivOrgImage = (ImageView) findViewById(R.id.org_Img);
+        this.ivOrgImage = findViewById(R.id.org_Img);
 
 
         // setFaragment needs R.id.FrameLayout from the content view, so it has to come after
         // setContentView.
         setFaragment();
 
-        this.fl_Sticker = (FrameLayout) findViewById(R.id.frameLayout_Sticker);
-        this.ivFrame = (ImageView) findViewById(R.id.ivFrame);
+        this.fl_Sticker = findViewById(R.id.frameLayout_Sticker);
+        this.ivFrame = findViewById(R.id.ivFrame);
 
         this.horizontalListViewFrame.setOnItemClickListener(new FrameItemClickListener());
 
@@ -335,7 +335,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      */
     public static void loadImage(Context c, String filePath, ImageView iv) {
         if (filePath.contains("content")) {
-            Picasso.get().load(filePath).resize(700, 700).centerInside().placeholder((int) R.drawable.plus).error((int) R.drawable.plus).into(iv);
+            Picasso.get().load(filePath).resize(700, 700).centerInside().placeholder(R.drawable.plus).error(R.drawable.plus).into(iv);
             // Because of this early return, only file-path images get the multi-touch listener.
             return;
         }
@@ -481,7 +481,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
             this.isFileopen = false;
             // The panel is made visible before it slides out, so the exit animation can be seen.
             this.linearDetail.setVisibility(0);
-            TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + ((float) this.linearDetail.getHeight()));
+            TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + this.linearDetail.getHeight());
             slide.setDuration(300);
             slide.setFillAfter(true);
             this.linearDetail.startAnimation(slide);
@@ -507,7 +507,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         if (this.isFrame) {
             this.isFrame = false;
             this.linearDetail.setVisibility(0);
-            TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + ((float) this.linearDetail.getHeight()));
+            TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + this.linearDetail.getHeight());
             slide.setDuration(300);
             slide.setFillAfter(true);
             this.linearDetail.startAnimation(slide);
@@ -709,51 +709,51 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     private void bindEffectIcon() {
-        this.ivEffect_original = (ImageView) findViewById(R.id.effect_original);
+        this.ivEffect_original = findViewById(R.id.effect_original);
         this.ivEffect_original.setOnClickListener(this);
-        this.ivEffect1 = (ImageView) findViewById(R.id.effect1);
+        this.ivEffect1 = findViewById(R.id.effect1);
         this.ivEffect1.setOnClickListener(this);
-        this.ivEffect2 = (ImageView) findViewById(R.id.effect2);
+        this.ivEffect2 = findViewById(R.id.effect2);
         this.ivEffect2.setOnClickListener(this);
-        this.ivEffect3 = (ImageView) findViewById(R.id.effect3);
+        this.ivEffect3 = findViewById(R.id.effect3);
         this.ivEffect3.setOnClickListener(this);
-        this.ivEffect4 = (ImageView) findViewById(R.id.effect4);
+        this.ivEffect4 = findViewById(R.id.effect4);
         this.ivEffect4.setOnClickListener(this);
-        this.ivEffect5 = (ImageView) findViewById(R.id.effect5);
+        this.ivEffect5 = findViewById(R.id.effect5);
         this.ivEffect5.setOnClickListener(this);
-        this.ivEffect6 = (ImageView) findViewById(R.id.effect6);
+        this.ivEffect6 = findViewById(R.id.effect6);
         this.ivEffect6.setOnClickListener(this);
-        this.ivEffect7 = (ImageView) findViewById(R.id.effect7);
+        this.ivEffect7 = findViewById(R.id.effect7);
         this.ivEffect7.setOnClickListener(this);
-        this.ivEffect8 = (ImageView) findViewById(R.id.effect8);
+        this.ivEffect8 = findViewById(R.id.effect8);
         this.ivEffect8.setOnClickListener(this);
-        this.ivEffect9 = (ImageView) findViewById(R.id.effect9);
+        this.ivEffect9 = findViewById(R.id.effect9);
         this.ivEffect9.setOnClickListener(this);
-        this.ivEffect10 = (ImageView) findViewById(R.id.effect10);
+        this.ivEffect10 = findViewById(R.id.effect10);
         this.ivEffect10.setOnClickListener(this);
-        this.ivEffect11 = (ImageView) findViewById(R.id.effect11);
+        this.ivEffect11 = findViewById(R.id.effect11);
         this.ivEffect11.setOnClickListener(this);
-        this.ivEffect12 = (ImageView) findViewById(R.id.effect12);
+        this.ivEffect12 = findViewById(R.id.effect12);
         this.ivEffect12.setOnClickListener(this);
-        this.ivEffect13 = (ImageView) findViewById(R.id.effect13);
+        this.ivEffect13 = findViewById(R.id.effect13);
         this.ivEffect13.setOnClickListener(this);
-        this.ivEffect14 = (ImageView) findViewById(R.id.effect14);
+        this.ivEffect14 = findViewById(R.id.effect14);
         this.ivEffect14.setOnClickListener(this);
-        this.ivEffect15 = (ImageView) findViewById(R.id.effect15);
+        this.ivEffect15 = findViewById(R.id.effect15);
         this.ivEffect15.setOnClickListener(this);
-        this.ivEffect16 = (ImageView) findViewById(R.id.effect16);
+        this.ivEffect16 = findViewById(R.id.effect16);
         this.ivEffect16.setOnClickListener(this);
-        this.ivEffect17 = (ImageView) findViewById(R.id.effect17);
+        this.ivEffect17 = findViewById(R.id.effect17);
         this.ivEffect17.setOnClickListener(this);
-        this.ivEffect18 = (ImageView) findViewById(R.id.effect18);
+        this.ivEffect18 = findViewById(R.id.effect18);
         this.ivEffect18.setOnClickListener(this);
-        this.ivEffect19 = (ImageView) findViewById(R.id.effect19);
+        this.ivEffect19 = findViewById(R.id.effect19);
         this.ivEffect19.setOnClickListener(this);
-        this.ivEffect20 = (ImageView) findViewById(R.id.effect20);
+        this.ivEffect20 = findViewById(R.id.effect20);
         this.ivEffect20.setOnClickListener(this);
-        this.ivEffect21 = (ImageView) findViewById(R.id.effect21);
+        this.ivEffect21 = findViewById(R.id.effect21);
         this.ivEffect21.setOnClickListener(this);
-        this.ivEffect22 = (ImageView) findViewById(R.id.effect22);
+        this.ivEffect22 = findViewById(R.id.effect22);
         this.ivEffect22.setOnClickListener(this);
 
 
@@ -970,9 +970,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
          */
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
             if (APS_ImageEditingMain.this.isLight) {
-                APS_ImageEditingMain.this.ivLight.setImageResource(((Integer) APS_ImageEditingMain.this.frameList.get(position)).intValue());
+                APS_ImageEditingMain.this.ivLight.setImageResource(APS_ImageEditingMain.this.frameList.get(position));
             } else {
-                APS_ImageEditingMain.this.ivFrame.setImageResource(((Integer) APS_ImageEditingMain.this.frameList.get(position)).intValue());
+                APS_ImageEditingMain.this.ivFrame.setImageResource(APS_ImageEditingMain.this.frameList.get(position));
             }
         }
     }

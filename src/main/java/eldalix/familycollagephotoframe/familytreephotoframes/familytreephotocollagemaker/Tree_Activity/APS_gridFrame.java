@@ -27,7 +27,7 @@ public class APS_gridFrame extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_frame);
 
-        recyclerview=(RecyclerView)findViewById(R.id.recyclerview);
+        recyclerview=findViewById(R.id.recyclerview);
 
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getApplicationContext(),3);
         recyclerview.setLayoutManager(gridLayoutManager);

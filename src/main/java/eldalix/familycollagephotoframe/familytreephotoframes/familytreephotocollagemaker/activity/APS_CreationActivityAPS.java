@@ -39,7 +39,7 @@ public class APS_CreationActivityAPS extends AppCompatActivity {
             }
         }
         Collections.sort(images, Collections.reverseOrder());
-        GridView grid = (GridView) findViewById(R.id.creation_grid);
+        GridView grid = findViewById(R.id.creation_grid);
         grid.setEmptyView(findViewById(R.id.creation_empty));
         grid.setAdapter(new ArrayAdapter<File>(this, R.layout.creation_item, images) {
             @Override

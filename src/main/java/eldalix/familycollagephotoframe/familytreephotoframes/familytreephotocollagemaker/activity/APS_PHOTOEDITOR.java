@@ -183,8 +183,8 @@ catch (Exception e){
 }
 
 
-        selectedImage23 = (ImageView) findViewById(R.id.selectedImage23);
-        overlay = (RecyclerView) findViewById(R.id.recyclerView2);
+        selectedImage23 = findViewById(R.id.selectedImage23);
+        overlay = findViewById(R.id.recyclerView2);
         overlay_opacity = findViewById(R.id.overlay_opacity);
         // The overlay's initial alpha is taken from the seek bar's starting progress, passed as a
         // 0–255 alpha.
@@ -223,38 +223,38 @@ catch (Exception e){
     }
 
     private void initial() {
-        imageView = (ImageView) findViewById(R.id.imageFrame1);
-        imageCurrentFrame = (ImageView) findViewById(R.id.imageFrame);
-        relativeEdit = (RelativeLayout) findViewById(R.id.relative_edit);
-        relative_editFrame = (FrameLayout) findViewById(R.id.relative_editFrame);
-        relativeStickerView = (RelativeLayout) findViewById(R.id.relative_stickerview);
-        recyclerViewFrame = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        recyclerViewShape = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        recyclerViewEffect = (RecyclerView) findViewById(R.id.recyclerViewEffect);
-        relative_edit1 = (RelativeLayout) findViewById(R.id.relative_edit1);
+        imageView = findViewById(R.id.imageFrame1);
+        imageCurrentFrame = findViewById(R.id.imageFrame);
+        relativeEdit = findViewById(R.id.relative_edit);
+        relative_editFrame = findViewById(R.id.relative_editFrame);
+        relativeStickerView = findViewById(R.id.relative_stickerview);
+        recyclerViewFrame = findViewById(R.id.recyclerViewFrame);
+        recyclerViewShape = findViewById(R.id.recyclerViewShape);
+        recyclerViewEffect = findViewById(R.id.recyclerViewEffect);
+        relative_edit1 = findViewById(R.id.relative_edit1);
 
-        layoutNavMenu = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        layoutShape = (LinearLayout) findViewById(R.id.layout_shape);
-        btn_overlay25 = (LinearLayout) findViewById(R.id.btn_overlay25);
-        layoutFrame = (LinearLayout) findViewById(R.id.layout_frame);
-        layoutEffect = (LinearLayout) findViewById(R.id.layout_effect);
-        layoutShapeOpacity = (LinearLayout) findViewById(R.id.layout_opacity_shape);
-        btnAddPhotoNAVMENU = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        btnShapeNAVMENU = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        btnFrameNAVMENU = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        btnEffectNAVMENU = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
-        btn_overlay = (LinearLayout) findViewById(R.id.btn_overlay);
-        btnStickerNAVMENU = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
+        layoutNavMenu = findViewById(R.id.layout_navigation_menu);
+        layoutShape = findViewById(R.id.layout_shape);
+        btn_overlay25 = findViewById(R.id.btn_overlay25);
+        layoutFrame = findViewById(R.id.layout_frame);
+        layoutEffect = findViewById(R.id.layout_effect);
+        layoutShapeOpacity = findViewById(R.id.layout_opacity_shape);
+        btnAddPhotoNAVMENU = findViewById(R.id.btn_addNAVMENU);
+        btnShapeNAVMENU = findViewById(R.id.btn_shapeNAVMENU);
+        btnFrameNAVMENU = findViewById(R.id.btn_frameNAVMENU);
+        btnEffectNAVMENU = findViewById(R.id.btn_effectNAVMENU);
+        btn_overlay = findViewById(R.id.btn_overlay);
+        btnStickerNAVMENU = findViewById(R.id.btn_stickerNAVMENU);
 
 
 
-        btnConfirmNAVMENU = (ImageView) findViewById(R.id.btn_confirmNAVMENU);
-        btnBackShape = (ImageView) findViewById(R.id.btn_back_shape);
-        btnBackFrame = (ImageView) findViewById(R.id.btn_back_frame);
-        btnBackEffect = (ImageView) findViewById(R.id.btn_back_effect);
-        btn_back_overlay = (ImageView) findViewById(R.id.btn_back_overlay);
+        btnConfirmNAVMENU = findViewById(R.id.btn_confirmNAVMENU);
+        btnBackShape = findViewById(R.id.btn_back_shape);
+        btnBackFrame = findViewById(R.id.btn_back_frame);
+        btnBackEffect = findViewById(R.id.btn_back_effect);
+        btn_back_overlay = findViewById(R.id.btn_back_overlay);
 
-        seekBarShapeOpacity = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        seekBarShapeOpacity = findViewById(R.id.seekbar_opacity_shape);
         btnAddPhotoNAVMENU.setOnClickListener(this);
         btnShapeNAVMENU.setOnClickListener(this);
         btnFrameNAVMENU.setOnClickListener(this);
@@ -484,8 +484,8 @@ catch (Exception e){
 
             public GalleryViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
-                layoutRateUs = (LinearLayout) itemView.findViewById(R.id.layout_rateframe);
+                imageView = itemView.findViewById(R.id.gallery_frame_imageview);
+                layoutRateUs = itemView.findViewById(R.id.layout_rateframe);
             }
         }
     }
@@ -1167,7 +1167,7 @@ catch (Exception e){
 
             GalleryViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.gallery_shape_imageview);
+                imageView = itemView.findViewById(R.id.gallery_shape_imageview);
             }
         }
     }

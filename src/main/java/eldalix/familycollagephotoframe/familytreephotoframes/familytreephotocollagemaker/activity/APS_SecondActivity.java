@@ -51,9 +51,9 @@ public class APS_SecondActivity extends AppCompatActivity {
         loadAdmobInterstitial();
         initFBInterstitial();
         loadFBInterstitial();
-        frame=(ImageView)findViewById(R.id.frame);
-        collage=(ImageView)findViewById(R.id.collage);
-        cration=(ImageView)findViewById(R.id.photocartion);
+        frame=findViewById(R.id.frame);
+        collage=findViewById(R.id.collage);
+        cration=findViewById(R.id.photocartion);
         frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class APS_SecondActivity extends AppCompatActivity {
                 showAdmobIntrestitial();
             }
         });
-        more=(ImageView)findViewById(R.id.moreapp);
+        more=findViewById(R.id.moreapp);
         // This button opens the frame list without showing an interstitial.
         more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class APS_SecondActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // A new rendered view is added to the container every time onAdLoaded fires.
                 android.view.View view = NativeAdView.render(context, nativeAd);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.fb_native);
+                LinearLayout nativeAdContainer = findViewById(R.id.fb_native);
 
                 // Getting the screen density to calculate the proper height of ad.
                 float density = getResources().getDisplayMetrics().density;

@@ -74,7 +74,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
                 APS_SmileyActivity.this.gridView.setItemChecked(position, true);
             }
         });
-        smiley_done = (ImageView) findViewById(R.id.smiley_done);
+        smiley_done = findViewById(R.id.smiley_done);
         smiley_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
                 convertView.setBackgroundResource(R.drawable.smiley_selector);
                 convertView.setSelected(true);
             }
-            this.img_bg = (ImageView) convertView.findViewById(R.id.img_gridsmiley);
+            this.img_bg = convertView.findViewById(R.id.img_gridsmiley);
             // The resource is decoded with a requested size of 160 by 160 on every bind. Nothing
             // is cached in the adapter, so scrolling decodes again.
             Bitmap decodeBitmapFromResource = StaticData.decodeBitmapFromResource(APS_SmileyActivity.this.getResources(), this.abc[position], 160, 160);
@@ -156,14 +156,14 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void init() {
-        this.gridView = (GridView) findViewById(R.id.gridview_smiley);
-        this.btnCake = (ImageView) findViewById(R.id.btn_cakeSMILEY);
-        this.btnCartoon = (ImageView) findViewById(R.id.btn_cartoonSMILEY);
-        this.btnComic = (ImageView) findViewById(R.id.btn_comicSMILEY);
-        this.btnEmoji = (ImageView) findViewById(R.id.btn_emojiSMILEY);
-        this.btnFace = (ImageView) findViewById(R.id.btn_faceSMILEY);
-        this.btnFlower = (ImageView) findViewById(R.id.btn_flowerSMILEY);
-        this.btnLove = (ImageView) findViewById(R.id.btn_loveSMILEY);
+        this.gridView = findViewById(R.id.gridview_smiley);
+        this.btnCake = findViewById(R.id.btn_cakeSMILEY);
+        this.btnCartoon = findViewById(R.id.btn_cartoonSMILEY);
+        this.btnComic = findViewById(R.id.btn_comicSMILEY);
+        this.btnEmoji = findViewById(R.id.btn_emojiSMILEY);
+        this.btnFace = findViewById(R.id.btn_faceSMILEY);
+        this.btnFlower = findViewById(R.id.btn_flowerSMILEY);
+        this.btnLove = findViewById(R.id.btn_loveSMILEY);
         this.btnCake.setOnClickListener(this);
         this.btnCartoon.setOnClickListener(this);
         this.btnComic.setOnClickListener(this);
