@@ -214,7 +214,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
 
                 if (this.selectedImage2 == null) {
                     if (image2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
                     }
 
                     this.btn2click = true;
@@ -227,7 +227,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
                 APS_ImageEditingMain.ImgID = 3;
                 if (this.selectedImage3 == null) {
                     if (image3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
                     }
                     this.btn3click = true;
                     return;
@@ -240,7 +240,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
                 APS_ImageEditingMain.ImgID = 4;
                 if (this.selectedImage4 == null) {
                     if (image4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
                     }
                     this.btn4click = true;
                     return;
@@ -261,7 +261,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
 
                 Uri data2 = data.getData();
             selectedImage = data2;
@@ -281,7 +281,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             // The tag holds the Uri here but a String when restored. Readers only use toString(),
             // so both forms work.
             this.image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
 
             Uri data2 = data.getData();
             selectedImage2 = data2;
@@ -295,7 +295,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
 
 
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
 
                 Uri data2 = data.getData();
             selectedImage3 = data2;
@@ -307,7 +307,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             this.image3.setTag(selectedImage3);
 
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
 
                 Uri data2 = data.getData();
             selectedImage4 = data2;
@@ -319,13 +319,13 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             this.image4.setTag(selectedImage4);
 
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && data != null) {
             this.btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             this.btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             this.btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             this.btn4click = false;
         }
         else if (requestCode == SELECT_URI &&
@@ -455,7 +455,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
 
 
     private void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
     }
 
     /**

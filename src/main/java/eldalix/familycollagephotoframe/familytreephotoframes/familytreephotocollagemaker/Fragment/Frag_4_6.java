@@ -1,5 +1,6 @@
 package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -218,9 +219,9 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Each slot's request code must stay
-        // distinct from the others and from SELECT_URI, or results land in the wrong slot.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
+        // Each slot's request code must stay distinct from the others and from SELECT_URI, or
+        // results land in the wrong slot.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = selectedImage.toString();
@@ -230,7 +231,7 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             Picasso.get().load(selectedImage.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
             image1.setOnTouchListener(new MultiTouchListener());
             image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
             selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = selectedImage2.toString();
@@ -238,7 +239,7 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             image2.setOnTouchListener(new MultiTouchListener());
             image2.setTag(selectedImage2);
             APS_ImageEditingMain.ImageList.add(selectedImage2.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
             selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = selectedImage3.toString();
@@ -246,7 +247,7 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             image3.setOnTouchListener(new MultiTouchListener());
             image3.setTag(selectedImage3);
             APS_ImageEditingMain.ImageList.add(selectedImage3.toString());
-        }else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1){
+        }else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK){
             selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = selectedImage4.toString();
@@ -254,15 +255,15 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
-        } else if (requestCode == SELECT_URI && resultCode == -1) {
+        } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (APS_ImageEditingMain.changed) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image1);

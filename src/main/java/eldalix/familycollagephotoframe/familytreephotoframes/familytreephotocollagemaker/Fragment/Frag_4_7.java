@@ -164,7 +164,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 2;
                 if (this.selectedImage2 == null) {
                     if (image2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
                     }
                     btn2click = true;
                 } else {
@@ -176,7 +176,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 3;
                 if (this.selectedImage3 == null) {
                     if (image3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
                     }
                     btn3click = true;
                 } else {
@@ -189,7 +189,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 4;
                 if (this.selectedImage4 == null) {
                     if (image4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
                     }
                     btn4click = true;
                 } else {
@@ -243,13 +243,13 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             image4.setOnTouchListener(new MultiTouchListener());
             image4.setTag(selectedImage4);
             APS_ImageEditingMain.ImageList.add(selectedImage4.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             // SelectedImg names the slot to refresh, as "img1" to "img4". It and changed are
@@ -337,7 +337,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
     }
 
     private void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {

@@ -262,7 +262,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch checks data for null. A cancelled pick arrives with resultCode 0 and
+        // Only this branch checks data for null. A cancelled pick arrives with RESULT_CANCELED and
         // falls through to the branches below.
         if (requestCode==RESULT_LOAD_IMAGE && resultCode==Activity.RESULT_OK && null!=data) {
             selectedImage= data.getData();
@@ -338,19 +338,19 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             image5.setTag(selectedImage5);
             APS_ImageEditingMain.ImageList.add(selectedImage5.toString());
         }
-        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && null != data) {
+        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
             btn1click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click = false;
         }
         else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {

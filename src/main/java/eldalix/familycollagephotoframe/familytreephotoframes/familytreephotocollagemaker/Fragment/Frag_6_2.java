@@ -1,6 +1,7 @@
 package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Intent;
@@ -207,7 +208,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 2;
                 if (this.selectedImage2 == null) {
                     if (this.image2.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
                     }
                     this.btn2click = true;
                     return;
@@ -219,7 +220,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 3;
                 if (this.selectedImage3 == null) {
                     if (this.image3.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
                     }
                     this.btn3click = true;
                     return;
@@ -232,7 +233,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 4;
                 if (this.selectedImage4 == null) {
                     if (this.image4.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
                     }
                     this.btn4click = true;
                     return;
@@ -246,7 +247,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 5;
                 if (this.selectedImage5 == null) {
                     if (this.image5.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE5);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE5);
                     }
                     this.btn5click = true;
                     return;
@@ -261,7 +262,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 6;
                 if (this.selectedImage6 == null) {
                     if (this.image6.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE6);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE6);
                     }
                     this.btn6click = true;
                     return;
@@ -286,7 +287,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage = data.getData();
             APS_ImageEditingMain.ImgID = 1;
             APS_ImageEditingMain.editImage = this.selectedImage.toString();
@@ -300,7 +301,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             // restored in onCreateView do not get this listener.
             this.image1.setOnTouchListener(new MultiTouchListener());
             this.image1.setTag(this.selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
             this.selectedImage2 = data.getData();
             APS_ImageEditingMain.ImgID = 2;
             APS_ImageEditingMain.editImage2 = this.selectedImage2.toString();
@@ -308,7 +309,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image2.setOnTouchListener(new MultiTouchListener());
             this.image2.setTag(this.selectedImage2);
             APS_ImageEditingMain.ImageList.add(this.selectedImage2.toString());
-        } else if (requestCode == this.RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == this.RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
             this.selectedImage3 = data.getData();
             APS_ImageEditingMain.ImgID = 3;
             APS_ImageEditingMain.editImage3 = this.selectedImage3.toString();
@@ -316,7 +317,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image3.setOnTouchListener(new MultiTouchListener());
             this.image3.setTag(this.selectedImage3);
             APS_ImageEditingMain.ImageList.add(this.selectedImage3.toString());
-        } else if (requestCode == this.RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == this.RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
             this.selectedImage4 = data.getData();
             APS_ImageEditingMain.ImgID = 4;
             APS_ImageEditingMain.editImage4 = this.selectedImage4.toString();
@@ -324,7 +325,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image4.setOnTouchListener(new MultiTouchListener());
             this.image4.setTag(this.selectedImage4);
             APS_ImageEditingMain.ImageList.add(this.selectedImage4.toString());
-        } else if (requestCode == this.RESULT_LOAD_IMAGE5 && resultCode == -1) {
+        } else if (requestCode == this.RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
             this.selectedImage5 = data.getData();
             APS_ImageEditingMain.ImgID = 5;
             APS_ImageEditingMain.editImage5 = this.selectedImage5.toString();
@@ -332,7 +333,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image5.setOnTouchListener(new MultiTouchListener());
             this.image5.setTag(this.selectedImage5);
             APS_ImageEditingMain.ImageList.add(this.selectedImage5.toString());
-        } else if (requestCode == this.RESULT_LOAD_IMAGE6 && resultCode == -1) {
+        } else if (requestCode == this.RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
             this.selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
             APS_ImageEditingMain.editimage6 = this.selectedImage6.toString();
@@ -340,19 +341,19 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image6.setOnTouchListener(new MultiTouchListener());
             this.image6.setTag(this.selectedImage6);
             APS_ImageEditingMain.ImageList.add(this.selectedImage6.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && data != null) {
             this.btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             this.btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             this.btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             this.btn4click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             this.btn5click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             this.btn6click = false;
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (APS_ImageEditingMain.changed) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image1);
@@ -431,7 +432,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public boolean onDrag(View v, DragEvent event) {
         // On drop, swap the images and tags of the target and the dragged view
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // The cast holds because this listener is registered only on the six slot ImageViews.
             ImageView v2 = (ImageView) v;
             // The local state is the PassObject built in onLongClick. getLocalState is only
@@ -488,6 +489,6 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
      * Opens the gallery for slot 1 using its request code.
      */
     private void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
     }
 }

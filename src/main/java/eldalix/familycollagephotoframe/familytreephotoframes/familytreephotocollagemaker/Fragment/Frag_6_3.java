@@ -206,7 +206,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 2;
                 if (selectedImage2 == null) {
                     if (image2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE2);
                     }
                     btn2click = true;
                     return;
@@ -219,7 +219,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 3;
                 if (selectedImage3 == null) {
                     if (image3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE3);
                     }
                     btn3click = true;
                     return;
@@ -233,7 +233,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 4;
                 if (selectedImage4 == null) {
                     if (image4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE4);
                     }
                     btn4click = true;
                     return;
@@ -248,7 +248,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 5;
                 if (selectedImage5 == null) {
                     if (image5.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE5);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE5);
                     }
                     btn5click = true;
                     return;
@@ -264,7 +264,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 APS_ImageEditingMain.ImgID = 6;
                 if (selectedImage6 == null) {
                     if (image6.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE6);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.RESULT_LOAD_IMAGE6);
                     }
                     btn6click = true;
                     return;
@@ -312,7 +312,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
         ImageView imageView;
 
         // On drop, swap drawables and tags between the dragged view and the target view
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             imageView = (ImageView) view;
             ImageView imageView2 = ((ImageView) ((PassObject) dragEvent.getLocalState()).view);
             Drawable drawable = imageView2.getDrawable();
@@ -427,7 +427,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             btn5click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
-        } else if (requestCode == SELECT_URI && resultCode == -1) {
+        } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (APS_ImageEditingMain.changed) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image1);

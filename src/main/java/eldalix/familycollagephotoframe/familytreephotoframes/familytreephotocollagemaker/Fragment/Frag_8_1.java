@@ -467,35 +467,35 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             image_8.setTag(select_Img8);
             APS_ImageEditingMain.ImageList.add(select_Img8.toString());
         }
-        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && data != null)
+        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && data != null)
         {
             btn1click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED)
         {
             btn2click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED)
         {
             btn3click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED)
         {
             btn4click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED)
         {
             btn5click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED)
         {
             btn6click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_CANCELED)
         {
             btn7click = false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == 0)
+        else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_CANCELED)
         {
             btn8click = false;
         }

@@ -1,6 +1,5 @@
 package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Tree_Activity;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -25,7 +24,6 @@ public class APS_AdapterFrame extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     ImageView img_editing;
-    @SuppressLint("WrongConstant")
     private int width;
     private int height;
 
@@ -51,12 +49,11 @@ public class APS_AdapterFrame extends BaseAdapter {
     }
 
 
-    @SuppressLint("WrongConstant")
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflation happens only when no recycled view is passed in. A recycled view is reused
             // and only gets its image replaced.
-            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = this.inflater.inflate(R.layout.frame_item, null);
         }
         this.img_editing = view.findViewById(R.id.ivEditing);

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class APS_FrameList extends AppCompatActivity {
 
     /**
-     * Request code for the editing screen. It must equal the literal 566 passed in
-     * GridItemClickListener, or onActivityResult will never match.
+     * Request code for the editing screen, started by GridItemClickListener and matched in
+     * onActivityResult.
      */
     private static final int EDIT = 566;
     /**
@@ -227,7 +227,7 @@ public class APS_FrameList extends AppCompatActivity {
             FrameId = frameId;
             // The editor is started before the ad is shown, so the interstitial appears over the
             // editor.
-            APS_FrameList.this.startActivityForResult(new Intent(APS_FrameList.this, APS_ImageEditingMain.class), 566);
+            APS_FrameList.this.startActivityForResult(new Intent(APS_FrameList.this, APS_ImageEditingMain.class), EDIT);
             APS_FrameList.this.showAdmobIntrestitial();
         }
     }

@@ -193,7 +193,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     private int width = 0;
 
     /**
-     * Shows a non-cancelable spinner (style 0) while doInBackground passes the trimmed frame
+     * Shows a non-cancelable spinner while doInBackground passes the trimmed frame
      * capture to saveImage. It then opens the sticker activity with file2 as the "IMAGE" extra.
      */
     private class saveimage extends AsyncTask<String, Void, String> {
@@ -203,7 +203,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         public void onPreExecute() {
             super.onPreExecute();
             APS_ImageEditingMain.this.pDialog.setMessage("Getting Data ...");
-            APS_ImageEditingMain.this.pDialog.setProgressStyle(0);
+            APS_ImageEditingMain.this.pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             APS_ImageEditingMain.this.pDialog.setCancelable(false);
             APS_ImageEditingMain.this.pDialog.show();
         }
@@ -252,9 +252,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         });
         this.linearDetail = findViewById(R.id.linearLyDetails);
         // The detail panel starts hidden; overViewList at the end of onCreate opens it.
-        this.linearDetail.setVisibility(8);
+        this.linearDetail.setVisibility(View.GONE);
         this.linearEffect_list = findViewById(R.id.linearEffect_list);
-        this.linearEffect_list.setVisibility(8);
+        this.linearEffect_list.setVisibility(View.GONE);
         this.linearOverView = findViewById(R.id.ll_Effects);
         this.linearOverView.setOnClickListener(this);
         this.linearText = findViewById(R.id.ll_text);
@@ -455,9 +455,8 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         fragmentmanager1.commit();
     }
 
-    @SuppressLint({"WrongConstant"})
     public void openDetail() {
-        this.linearDetail.setVisibility(0);
+        this.linearDetail.setVisibility(View.VISIBLE);
         TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY() + 70.0f, this.linearOverView.getY());
         slide.setDuration(300);
         slide.setFillAfter(true);
@@ -475,12 +474,11 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * down and hides it when the animation ends. Opening clears isFrame so that the next
      * overViewList call opens rather than closes.
      */
-    @SuppressLint({"WrongConstant"})
     public void FilterList() {
         if (this.isFileopen) {
             this.isFileopen = false;
             // The panel is made visible before it slides out, so the exit animation can be seen.
-            this.linearDetail.setVisibility(0);
+            this.linearDetail.setVisibility(View.VISIBLE);
             TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + this.linearDetail.getHeight());
             slide.setDuration(300);
             slide.setFillAfter(true);
@@ -491,9 +489,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         this.isFileopen = true;
 
         this.isFrame = false;
-        this.horizontalListViewFrame.setVisibility(8);
+        this.horizontalListViewFrame.setVisibility(View.GONE);
 
-        this.linearEffect_list.setVisibility(0);
+        this.linearEffect_list.setVisibility(View.VISIBLE);
         openDetail();
     }
 
@@ -502,11 +500,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * effect, edit and seek rows. Closing slides the panel down by its own height and hides it
      * when done. onCreate calls this last with isFrame false, so the panel starts open.
      */
-    @SuppressLint({"WrongConstant"})
     public void overViewList() {
         if (this.isFrame) {
             this.isFrame = false;
-            this.linearDetail.setVisibility(0);
+            this.linearDetail.setVisibility(View.VISIBLE);
             TranslateAnimation slide = new TranslateAnimation(0.0f, 0.0f, this.linearOverView.getY(), this.linearOverView.getY() + this.linearDetail.getHeight());
             slide.setDuration(300);
             slide.setFillAfter(true);
@@ -518,10 +515,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         this.isFileopen = false;
         // setFrmList runs on every open and replaces the frame adapter with a new one.
         setFrmList();
-        this.horizontalListView.setVisibility(0);
-        this.linearEffect_list.setVisibility(8);
-        this.linearEdit.setVisibility(8);
-        this.linearSeek.setVisibility(8);
+        this.horizontalListView.setVisibility(View.VISIBLE);
+        this.linearEffect_list.setVisibility(View.GONE);
+        this.linearEdit.setVisibility(View.GONE);
+        this.linearSeek.setVisibility(View.GONE);
         openDetail();
     }
 
@@ -559,7 +556,6 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
 
-    @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.isLight = false;
         if (v.getId() == R.id.ivBack) {
@@ -568,54 +564,48 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
 
-    @SuppressLint({"WrongConstant"})
     private void checkImages() {
-        // A slot counts as empty while it holds "", the value onBackPressed resets it to. Toast
-        // length 0 is LENGTH_SHORT.
+        // A slot counts as empty while it holds "", the value onBackPressed resets it to.
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
         saveImage(getMainFrameBitmap());
         shareActivity();
     }
 
-    @SuppressLint({"WrongConstant"})
     private void checkImages1() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
         saveImage(getMainFrameBitmap());
         shareActivity();
     }
 
-    @SuppressLint({"WrongConstant"})
     private void checkImages2() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
         saveImage(getMainFrameBitmap());
         shareActivity();
     }
 
-    @SuppressLint({"WrongConstant"})
     private void checkImages3() {
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editimage6.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
         saveImage(getMainFrameBitmap());
         shareActivity();
     }
 
-    @SuppressLint({"WrongConstant"})
     private void checkImages4() {
         // The eight-slot layout checks editImage through editImage8; editImage9 is not required.
         // The sixth field is spelled editimage6, in lower case.
         if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editimage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
-            Toast.makeText(getApplicationContext(), "Please Select Image..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
         saveImage(getMainFrameBitmap());
@@ -623,7 +613,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     private void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
     }
 
 
@@ -634,7 +624,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         this.MainFrameLayout.setDrawingCacheEnabled(true);
         Bitmap map = Bitmap.createBitmap(this.MainFrameLayout.getDrawingCache());
         // Bitmap.setConfig exists only from API 19, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.MainFrameLayout.setDrawingCacheEnabled(false);
@@ -701,10 +691,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
 
     public void onActivityResult(int requestCode, int resultCode, Intent result_intent) {
         super.onActivityResult(requestCode, resultCode, result_intent);
-        // -1 is RESULT_OK and 3 is the request code from shareActivity. An OK result there is
-        // passed on to whoever started this activity.
-        if (resultCode == -1 && requestCode == 3) {
-            setResult(-1);
+        // 3 is the request code from shareActivity. An OK result there is passed on to whoever
+        // started this activity.
+        if (resultCode == RESULT_OK && requestCode == 3) {
+            setResult(RESULT_OK);
         }
     }
 
@@ -911,10 +901,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         public void onAnimationStart(Animation animation) {
         }
 
-        @SuppressLint({"WrongConstant"})
         public void onAnimationEnd(Animation animation) {
-            APS_ImageEditingMain.this.linearDetail.setVisibility(8);
-            APS_ImageEditingMain.this.linearEffect_list.setVisibility(8);
+            APS_ImageEditingMain.this.linearDetail.setVisibility(View.GONE);
+            APS_ImageEditingMain.this.linearEffect_list.setVisibility(View.GONE);
         }
 
         public void onAnimationRepeat(Animation animation) {
@@ -982,11 +971,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         OverViewAnimationListener() {
         }
 
-        @SuppressLint("WrongConstant")
         public void onAnimationEnd(Animation animation) {
-            APS_ImageEditingMain.this.linearDetail.setVisibility(8);
-            APS_ImageEditingMain.this.linearEffect_list.setVisibility(8);
-            APS_ImageEditingMain.this.horizontalListView.setVisibility(8);
+            APS_ImageEditingMain.this.linearDetail.setVisibility(View.GONE);
+            APS_ImageEditingMain.this.linearEffect_list.setVisibility(View.GONE);
+            APS_ImageEditingMain.this.horizontalListView.setVisibility(View.GONE);
         }
 
         public void onAnimationRepeat(Animation animation) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Falls back to the system inflater service if no inflater is set.
             if (this.mInflater == null) {
-                this.mInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+                this.mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             if (convertView == null) {
                 // Recycled views are reused, so background and selection state are reset below on
@@ -140,7 +141,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
             // Both branches must run, because a recycled convertView may still carry the highlight
             // of another position.
             if (APS_SmileyActivity.this.previousSelectedPosition != position) {
-                convertView.setBackgroundColor(0);
+                convertView.setBackgroundColor(Color.TRANSPARENT);
                 convertView.setSelected(false);
             } else {
                 convertView.setBackgroundResource(R.drawable.smiley_selector);
@@ -245,7 +246,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
 
     @SuppressLint({"HardwareIds"})
     private String getDeviceId_2() {
-        return Settings.Secure.getString(getContentResolver(), "android_id");
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void onBackPressed() {
