@@ -91,15 +91,15 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
         // means nothing was chosen for that slot.
         if (!APS_ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(),image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage,image1);
         }
 
         if (!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(),image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2,image2);
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
         if (!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(), image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3, image3);
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
         return rootview;
@@ -220,17 +220,17 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,View.OnCli
             // so the same edit is not applied again on a later result.
             if (APS_ImageEditingMain.changed == true) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(),image1);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri,image1);
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(),image2);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri,image2);
                     image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg = "";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image3);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image3);
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;

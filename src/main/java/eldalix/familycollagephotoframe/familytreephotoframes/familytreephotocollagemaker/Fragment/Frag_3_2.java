@@ -88,14 +88,14 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
         // restore.
         if (!APS_ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(), image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage, image1);
         }
         if (!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(), image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2, image2);
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
         if (!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(),image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3,image3);
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
         return rootview;
@@ -216,17 +216,17 @@ public class Frag_3_2 extends Fragment implements View.OnClickListener,View.OnDr
             // keeps a later result from reapplying the same edit.
             if (APS_ImageEditingMain.changed == true) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(),image1);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri,image1);
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(),image2);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri,image2);
                     image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg = "";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image3);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image3);
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;

@@ -106,19 +106,19 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
         // non-empty value restores that slot's image when the view is recreated.
         if (!APS_ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(), image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage, image1);
         }
         if (!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(), image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2, image2);
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
         if (!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(), image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3, image3);
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
         if (!APS_ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             image4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4.toString(), image4);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4, image4);
         }
         return rootview;
     }
@@ -284,24 +284,24 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             if (APS_ImageEditingMain.changed) {
 
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri.toString())).into(image1);
+                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri)).into(image1);
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     // SelectedImg is cleared once applied, so a later result cannot write into the
                     // same slot again.
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri.toString())).into(image2);
+                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri)).into(image2);
                     image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg = "";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri.toString())).into(image3);
+                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri)).into(image3);
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img4")) {
-                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri.toString())).into(image4);
+                    Picasso.get().load(new File(APS_ImageEditingMain.selected_uri)).into(image4);
                     image4.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri;

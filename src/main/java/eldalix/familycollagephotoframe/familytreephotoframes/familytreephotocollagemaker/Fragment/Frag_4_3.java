@@ -104,25 +104,25 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
         if(!APS_ImageEditingMain.editImage.equalsIgnoreCase(""))
         {
             image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(), image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage, image1);
         }
         if(!APS_ImageEditingMain.editImage2.equalsIgnoreCase(""))
         {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(), image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2, image2);
 
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
 
         if(!APS_ImageEditingMain.editImage3.equalsIgnoreCase(""))
         {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(), image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3, image3);
 
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
         if(!APS_ImageEditingMain.editImage4.equalsIgnoreCase(""))
         {
             image4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4.toString(), image4);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4, image4);
 
         }
         return rootview;
@@ -338,22 +338,22 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             // to that slot again.
             if (APS_ImageEditingMain.changed) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image1);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image1);
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg ="";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image2);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image2);
                     image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg ="";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image3);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image3);
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg ="";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img4")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image4);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image4);
                     image4.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg ="";
                     APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri;

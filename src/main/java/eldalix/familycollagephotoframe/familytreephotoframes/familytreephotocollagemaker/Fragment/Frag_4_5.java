@@ -144,18 +144,18 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         if(!APS_ImageEditingMain.editImage.equalsIgnoreCase("")){
             image1.setTag(APS_ImageEditingMain.editImage);
 
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage.toString(), image1);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage, image1);
         }
         if(!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")){
 
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage2.toString(), image2);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage2, image2);
 
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
 
         if(!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")){
 
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage3.toString(), image3);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage3, image3);
 
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
@@ -163,7 +163,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
         if(!APS_ImageEditingMain.editImage4.equalsIgnoreCase("")){
 
             image4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage4.toString(), image4);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage4, image4);
 
         }
         return this.rootview;
@@ -336,7 +336,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
             if (APS_ImageEditingMain.changed){
 
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")){
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(), image1);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri, image1);
 
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
@@ -344,7 +344,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 }
                 else if (APS_ImageEditingMain.SelectedImg.equals("img2")){
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(), image2);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri, image2);
 
                     image2.setTag(APS_ImageEditingMain.selected_uri);
 
@@ -352,7 +352,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
                     APS_ImageEditingMain.SelectedImg = "";
                 }
                 else if (APS_ImageEditingMain.SelectedImg.equals("img3")){
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(), image3);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri, image3);
 
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
@@ -360,7 +360,7 @@ public class Frag_4_5 extends Fragment implements OnClickListener, OnDragListene
                 }
 
                 else if (APS_ImageEditingMain.SelectedImg.equals("img4")){
-                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri.toString(), image4);
+                    APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.selected_uri, image4);
 
                     image4.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";

@@ -138,23 +138,23 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
         // is recreated. Each field must be non-null, since equalsIgnoreCase is called on it.
         if (!APS_ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(), image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage, image1);
         }
         if (!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(), image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2, image2);
             image2.setTag(APS_ImageEditingMain.editImage2);
         }
         if (!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(), image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3, image3);
             image3.setTag(APS_ImageEditingMain.editImage3);
         }
         if (!APS_ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             image4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4.toString(), image4);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4, image4);
         }
         if (!APS_ImageEditingMain.editImage5.equalsIgnoreCase("")) {
             image5.setTag(APS_ImageEditingMain.editImage5);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5.toString(), image5);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5, image5);
         }
 
         return rootview;
@@ -352,30 +352,30 @@ public class Frag_5_4 extends Fragment implements View.OnDragListener, View.OnCl
             if (APS_ImageEditingMain.changed) {
 
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image1);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image1);
                     image1.setTag(APS_ImageEditingMain.selected_uri);
                     // Clearing SelectedImg stops a later SELECT_URI result from writing into the
                     // same slot again.
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image2);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image2);
                     image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg = "";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image3);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image3);
                     image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img4")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image4);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image4);
                     image4.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img5")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image5);
-                    image5.setTag(APS_ImageEditingMain.selected_uri.toString());
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image5);
+                    image5.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
                 }

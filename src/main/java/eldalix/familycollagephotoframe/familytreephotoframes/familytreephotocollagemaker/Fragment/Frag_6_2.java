@@ -134,27 +134,27 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         // tap on a restored slot does not reopen the gallery and a drag carries the URI along.
         if (!APS_ImageEditingMain.editImage.equalsIgnoreCase("")) {
             this.image1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage.toString(), this.image1);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage, this.image1);
         }
         if (!APS_ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2.toString(), this.image2);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage2, this.image2);
             this.image2.setTag(APS_ImageEditingMain.editImage2);
         }
         if (!APS_ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3.toString(), this.image3);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage3, this.image3);
             this.image3.setTag(APS_ImageEditingMain.editImage3);
         }
         if (!APS_ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             this.image4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4.toString(), this.image4);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage4, this.image4);
         }
         if (!APS_ImageEditingMain.editImage5.equalsIgnoreCase("")) {
             this.image5.setTag(APS_ImageEditingMain.editImage5);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5.toString(), this.image5);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5, this.image5);
         }
         if (!APS_ImageEditingMain.editimage6.equalsIgnoreCase("")) {
             this.image6.setTag(APS_ImageEditingMain.editimage6);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editimage6.toString(), this.image6);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editimage6, this.image6);
         }
         return this.rootview;
     }
@@ -356,35 +356,35 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (APS_ImageEditingMain.changed) {
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image1);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image1);
                     this.image1.setTag(APS_ImageEditingMain.selected_uri);
                     // SelectedImg and changed are reset so that a later result with code 20 does
                     // not reapply the same edit to a slot.
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img2")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image2);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image2);
                     this.image2.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     APS_ImageEditingMain.SelectedImg = "";
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img3")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image3);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image3);
                     this.image3.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img4")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image4);
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image4);
                     this.image4.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img5")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image5);
-                    this.image5.setTag(APS_ImageEditingMain.selected_uri.toString());
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image5);
+                    this.image5.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
                 } else if (APS_ImageEditingMain.SelectedImg.equals("img6")) {
-                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), this.image6);
-                    this.image6.setTag(APS_ImageEditingMain.selected_uri.toString());
+                    APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image6);
+                    this.image6.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri;
                 }

@@ -161,49 +161,49 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
         if(!APS_ImageEditingMain.editImage.equalsIgnoreCase(""))
         {
             image_1.setTag(APS_ImageEditingMain.editImage);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage.toString(),image_1);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage,image_1);
         }
 
         if(!APS_ImageEditingMain.editImage2.equalsIgnoreCase(""))
         {
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage2.toString(),image_2);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage2,image_2);
             image_2.setTag(APS_ImageEditingMain.editImage2);
         }
 
         if(!APS_ImageEditingMain.editImage3.equalsIgnoreCase(""))
         {
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage3.toString(),image_3);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage3,image_3);
             image_3.setTag(APS_ImageEditingMain.editImage3);
         }
 
         if(!APS_ImageEditingMain.editImage4.equalsIgnoreCase(""))
         {
             image_4.setTag(APS_ImageEditingMain.editImage4);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage4.toString(),image_4);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage4,image_4);
         }
 
         if(!APS_ImageEditingMain.editImage5.equalsIgnoreCase(""))
         {
             image_5.setTag(APS_ImageEditingMain.editImage5);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage5.toString(),image_5);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage5,image_5);
         }
 
         if(!APS_ImageEditingMain.editimage6.equalsIgnoreCase(""))
         {
             image_6.setTag(APS_ImageEditingMain.editimage6);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editimage6.toString(),image_6);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editimage6,image_6);
         }
 
         if(!APS_ImageEditingMain.editImage7.equalsIgnoreCase(""))
         {
             image_7.setTag(APS_ImageEditingMain.editImage7);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage7.toString(),image_7);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage7,image_7);
         }
 
         if(!APS_ImageEditingMain.editImage8.equalsIgnoreCase(""))
         {
             image_8.setTag(APS_ImageEditingMain.editImage8);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage8.toString(),image_8);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage8,image_8);
         }
 
 
@@ -511,52 +511,52 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                     // SelectedImg holds "img1" to "img8". It is reset to "" once the matching slot
                     // is loaded, so a later SELECT_URI result will not reload the same slot.
                     if (APS_ImageEditingMain.SelectedImg.equals("img1")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_1);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_1);
                         image_1.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img2")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_2);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_2);
                         image_2.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img3")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_3);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_3);
                         image_3.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage3 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img4")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_4);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_4);
                         image_4.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img5")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_5);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_5);
                         image_5.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img6")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_6);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_6);
                         image_6.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img7")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_7);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_7);
                         image_7.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage7 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage7 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img8")){
-                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri.toString(), image_8);
+                        APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_8);
                         image_8.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editImage8 = APS_ImageEditingMain.selected_uri.toString();
+                        APS_ImageEditingMain.editImage8 = APS_ImageEditingMain.selected_uri;
                     }
 
                     APS_ImageEditingMain.changed = false;
