@@ -323,22 +323,21 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
         // target, so each tag still names the picture its slot shows. Dropping a slot onto itself
         // leaves it unchanged.
         if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imgSrc = (ImageView) view;
+            ImageView target = (ImageView) view;
             PassObject passObj = (PassObject) dragEvent.getLocalState();
-            View viewSrc = passObj.view;
-            ImageView imgSrcO = (ImageView) viewSrc;
-            Drawable tempD = imgSrcO.getDrawable();
-            imgSrcO.setImageDrawable(imgSrc.getDrawable());
-            imgSrc.setImageDrawable(tempD);
+            ImageView source = (ImageView) passObj.view;
+            Drawable tempD = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(tempD);
             // The tag must be non-null here. onCreateView sets every slot's tag to "" first, so
             // slots with no picture still swap.
             String tempTag = view.getTag().toString();
-            view.setTag(imgSrcO.getTag());
-            viewSrc.setTag(tempTag);
+            view.setTag(source.getTag());
+            source.setTag(tempTag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
-            Collections.swap(Arrays.asList(picked), slots.indexOf(imgSrc), slots.indexOf(imgSrcO));
-            APS_ImageEditingMain.swapEditImages(slots.indexOf(imgSrc), slots.indexOf(imgSrcO));
+            Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(source));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(target), slots.indexOf(source));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];

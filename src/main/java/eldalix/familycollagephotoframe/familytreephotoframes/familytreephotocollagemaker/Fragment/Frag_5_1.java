@@ -466,23 +466,22 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             // receivingView is the slot dropped on; the local state carries the slot the drag
             // started from. Both the drawables and the tags are swapped so a slot's tag keeps
             // describing the picture it shows. Dropping a slot onto itself leaves it unchanged.
-            ImageView draggedImage = (ImageView) receivingView;
-            ImageView droppedImage = (ImageView) ((PassObject) event.getLocalState()).view;
+            ImageView target = (ImageView) receivingView;
+            ImageView source = (ImageView) ((PassObject) event.getLocalState()).view;
 
-            Drawable bitmapDropImage = droppedImage.getDrawable();
-            Drawable bitmapDraggedImage = draggedImage.getDrawable();
-            droppedImage.setImageDrawable(bitmapDraggedImage);
-            draggedImage.setImageDrawable(bitmapDropImage);
+            Drawable sourceDrawable = source.getDrawable();
+            source.setImageDrawable(target.getDrawable());
+            target.setImageDrawable(sourceDrawable);
 
             // The target's tag is read before it is overwritten. toString() needs a non-null tag,
             // which onCreateView guarantees by tagging every slot.
             String tag = receivingView.getTag().toString();
-            receivingView.setTag(droppedImage.getTag());
-            droppedImage.setTag(tag);
+            receivingView.setTag(source.getTag());
+            source.setTag(tag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
-            Collections.swap(Arrays.asList(picked), slots.indexOf(draggedImage), slots.indexOf(droppedImage));
-            APS_ImageEditingMain.swapEditImages(slots.indexOf(draggedImage), slots.indexOf(droppedImage));
+            Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(source));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(target), slots.indexOf(source));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];

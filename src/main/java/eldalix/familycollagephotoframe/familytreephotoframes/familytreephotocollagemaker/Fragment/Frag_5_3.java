@@ -453,10 +453,10 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             // expected from one of this fragment's image views. Any other local state would fail
             // this cast.
             PassObject object = (PassObject) event.getLocalState();
-            ImageView dragTarget = (ImageView) object.view;
+            ImageView dragSource = (ImageView) object.view;
 
-            Drawable drawable = dragTarget.getDrawable();
-            dragTarget.setImageDrawable(dropTarget.getDrawable());
+            Drawable drawable = dragSource.getDrawable();
+            dragSource.setImageDrawable(dropTarget.getDrawable());
             dropTarget.setImageDrawable(drawable);
 
             // Tags are never null because onCreateView sets each one to "" first. The swap moves
@@ -467,8 +467,8 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
             object.view.setTag(dropTag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
-            Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragTarget));
-            APS_ImageEditingMain.swapEditImages(slots.indexOf(dropTarget), slots.indexOf(dragTarget));
+            Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragSource));
+            APS_ImageEditingMain.swapEditImages(slots.indexOf(dropTarget), slots.indexOf(dragSource));
             selectedImage = picked[0];
             selectedImage2 = picked[1];
             selectedImage3 = picked[2];

@@ -432,9 +432,9 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             // meet a null tag. The selectedImage fields and the static edit slots move with their
             // pictures too, so an emptied slot opens the gallery again and a rebuilt page keeps
             // the swap.
-            String image1tag = v.getTag().toString();
+            String targetTag = v.getTag().toString();
             v.setTag(tobeChanged.getTag());
-            tobeChanged.setTag(image1tag);
+            tobeChanged.setTag(targetTag);
             List<View> slots = Arrays.asList(image1, image2, image3, image4, image5);
             Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
             Collections.swap(Arrays.asList(picked), slots.indexOf(target), slots.indexOf(tobeChanged));

@@ -153,10 +153,10 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.editImage5, image5);
         }
 
-        if (!APS_ImageEditingMain.editimage6.equalsIgnoreCase("")) {
-            image6.setTag(APS_ImageEditingMain.editimage6);
+        if (!APS_ImageEditingMain.editImage6.equalsIgnoreCase("")) {
+            image6.setTag(APS_ImageEditingMain.editImage6);
             APS_ImageEditingMain.loadImage(getActivity(),
-                    APS_ImageEditingMain.editimage6, image6);
+                    APS_ImageEditingMain.editImage6, image6);
         }
 
         return rootview;
@@ -353,7 +353,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
             selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID=6;
-            APS_ImageEditingMain.editimage6=selectedImage6.toString();
+            APS_ImageEditingMain.editImage6=selectedImage6.toString();
             Picasso.get().load(selectedImage6.toString()).resize(700,
                     700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);
             image6.setOnTouchListener(new MultiTouchListener());
@@ -427,7 +427,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                             APS_ImageEditingMain.selected_uri, image6);
                     image6.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
-                    APS_ImageEditingMain.editimage6=APS_ImageEditingMain.selected_uri;
+                    APS_ImageEditingMain.editImage6=APS_ImageEditingMain.selected_uri;
                 }
 
                 // changed is reset after any slot is updated, and also when SelectedImg matched
@@ -484,7 +484,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         }else if (btn6 && null != data) {
             selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6=selectedImage6.toString();
+            APS_ImageEditingMain.editImage6=selectedImage6.toString();
             image6.setTag(selectedImage6);
             Picasso.get().load(selectedImage6.toString()).resize(700,
                     700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image6);

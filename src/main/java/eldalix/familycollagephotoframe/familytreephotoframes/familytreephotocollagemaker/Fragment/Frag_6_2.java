@@ -152,9 +152,9 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             this.image5.setTag(APS_ImageEditingMain.editImage5);
             APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5, this.image5);
         }
-        if (!APS_ImageEditingMain.editimage6.equalsIgnoreCase("")) {
-            this.image6.setTag(APS_ImageEditingMain.editimage6);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editimage6, this.image6);
+        if (!APS_ImageEditingMain.editImage6.equalsIgnoreCase("")) {
+            this.image6.setTag(APS_ImageEditingMain.editImage6);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage6, this.image6);
         }
         return this.rootview;
     }
@@ -336,7 +336,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         } else if (requestCode == this.RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
             this.selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6 = this.selectedImage6.toString();
+            APS_ImageEditingMain.editImage6 = this.selectedImage6.toString();
             Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
             this.image6.setOnTouchListener(new MultiTouchListener());
             this.image6.setTag(this.selectedImage6);
@@ -386,7 +386,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image6);
                     this.image6.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
-                    APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri;
+                    APS_ImageEditingMain.editImage6 = APS_ImageEditingMain.selected_uri;
                 }
                 APS_ImageEditingMain.changed = false;
             }
@@ -423,7 +423,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         } else if (this.btn6 && data != null) {
             this.selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6 = this.selectedImage6.toString();
+            APS_ImageEditingMain.editImage6 = this.selectedImage6.toString();
             this.image6.setTag(this.selectedImage6);
             Picasso.get().load(this.selectedImage6.toString()).resize(700, 700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.image6);
         }

@@ -148,9 +148,9 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             image5.setTag(APS_ImageEditingMain.editImage5);
             APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage5, image5);
         }
-        if (!APS_ImageEditingMain.editimage6.equalsIgnoreCase("")) {
-            image6.setTag(APS_ImageEditingMain.editimage6);
-            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editimage6, image6);
+        if (!APS_ImageEditingMain.editImage6.equalsIgnoreCase("")) {
+            image6.setTag(APS_ImageEditingMain.editImage6);
+            APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.editImage6, image6);
         }
         return rootview;
     }
@@ -408,7 +408,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
             selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6 = selectedImage6.toString();
+            APS_ImageEditingMain.editImage6 = selectedImage6.toString();
             Picasso.get().load(selectedImage6.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher).into(image6);
@@ -458,7 +458,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image6);
                     image6.setTag(APS_ImageEditingMain.selected_uri);
                     APS_ImageEditingMain.SelectedImg = "";
-                    APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri;
+                    APS_ImageEditingMain.editImage6 = APS_ImageEditingMain.selected_uri;
                 }
             }
             // changed is reset on every SELECT_URI result, even when no slot name matched.
@@ -506,7 +506,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
         } else if (this.btn6 && data != null) {
             selectedImage6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6 = selectedImage6.toString();
+            APS_ImageEditingMain.editImage6 = selectedImage6.toString();
             image6.setTag(selectedImage6);
             Picasso.get().load(selectedImage6.toString()).resize(700, 700).centerInside()
                     .placeholder(R.mipmap.ic_launcher)

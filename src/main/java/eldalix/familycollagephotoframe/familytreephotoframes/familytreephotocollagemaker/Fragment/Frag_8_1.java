@@ -188,10 +188,10 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
             APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage5,image_5);
         }
 
-        if(!APS_ImageEditingMain.editimage6.equalsIgnoreCase(""))
+        if(!APS_ImageEditingMain.editImage6.equalsIgnoreCase(""))
         {
-            image_6.setTag(APS_ImageEditingMain.editimage6);
-            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editimage6,image_6);
+            image_6.setTag(APS_ImageEditingMain.editImage6);
+            APS_ImageEditingMain.loadImage(getActivity(),APS_ImageEditingMain.editImage6,image_6);
         }
 
         if(!APS_ImageEditingMain.editImage7.equalsIgnoreCase(""))
@@ -441,7 +441,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
         {
             select_Img6 = data.getData();
             APS_ImageEditingMain.ImgID = 6;
-            APS_ImageEditingMain.editimage6 = select_Img6.toString();
+            APS_ImageEditingMain.editImage6 = select_Img6.toString();
             Picasso.get().load(select_Img6.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
             image_6.setOnTouchListener(new MultiTouchListener());
             image_6.setTag(select_Img6);
@@ -544,7 +544,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
                         APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_6);
                         image_6.setTag(APS_ImageEditingMain.selected_uri);
                         APS_ImageEditingMain.SelectedImg = "";
-                        APS_ImageEditingMain.editimage6 = APS_ImageEditingMain.selected_uri;
+                        APS_ImageEditingMain.editImage6 = APS_ImageEditingMain.selected_uri;
                     }
                     else  if (APS_ImageEditingMain.SelectedImg.equals("img7")){
                         APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, image_7);
@@ -602,7 +602,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener, View.OnD
 
                 select_Img6 = data.getData();
                 APS_ImageEditingMain.ImgID = 6;
-                APS_ImageEditingMain.editimage6 = select_Img6.toString();
+                APS_ImageEditingMain.editImage6 = select_Img6.toString();
                 image_6.setTag(select_Img6);
                 Picasso.get().load(select_Img6.toString()).resize(700,700).centerInside().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image_6);
 

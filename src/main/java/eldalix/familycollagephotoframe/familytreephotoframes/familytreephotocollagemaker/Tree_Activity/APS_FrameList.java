@@ -58,9 +58,6 @@ public class APS_FrameList extends AppCompatActivity {
     private ArrayList<Integer> listNone;
     private ListView listView;
 
-    public APS_FrameList() {
-    }
-
     static {
         // Created once per class load and shared by all instances.
         APS_FrameList.results = new ArrayList<String>();
@@ -79,27 +76,28 @@ public class APS_FrameList extends AppCompatActivity {
         this.ivBack = this.findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(new BackClickListener());
         APS_FrameList.framelist2 = new ArrayList<Integer>();
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree3_1));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree3_2));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_1));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_2));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_3));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_4));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_5));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_6));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree4_7));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_1));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_2));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_3));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_5));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_6));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_7));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree5_8));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree6_1));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree6_2));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree6_3));
-        APS_FrameList.framelist2.add(Integer.valueOf(R.drawable.tree8_1));
-        (this.framelistthumbtwo = new ArrayList<Integer>()).add(R.drawable.tree3_1);
+        APS_FrameList.framelist2.add(R.drawable.tree3_1);
+        APS_FrameList.framelist2.add(R.drawable.tree3_2);
+        APS_FrameList.framelist2.add(R.drawable.tree4_1);
+        APS_FrameList.framelist2.add(R.drawable.tree4_2);
+        APS_FrameList.framelist2.add(R.drawable.tree4_3);
+        APS_FrameList.framelist2.add(R.drawable.tree4_4);
+        APS_FrameList.framelist2.add(R.drawable.tree4_5);
+        APS_FrameList.framelist2.add(R.drawable.tree4_6);
+        APS_FrameList.framelist2.add(R.drawable.tree4_7);
+        APS_FrameList.framelist2.add(R.drawable.tree5_1);
+        APS_FrameList.framelist2.add(R.drawable.tree5_2);
+        APS_FrameList.framelist2.add(R.drawable.tree5_3);
+        APS_FrameList.framelist2.add(R.drawable.tree5_5);
+        APS_FrameList.framelist2.add(R.drawable.tree5_6);
+        APS_FrameList.framelist2.add(R.drawable.tree5_7);
+        APS_FrameList.framelist2.add(R.drawable.tree5_8);
+        APS_FrameList.framelist2.add(R.drawable.tree6_1);
+        APS_FrameList.framelist2.add(R.drawable.tree6_2);
+        APS_FrameList.framelist2.add(R.drawable.tree6_3);
+        APS_FrameList.framelist2.add(R.drawable.tree8_1);
+        this.framelistthumbtwo = new ArrayList<Integer>();
+        this.framelistthumbtwo.add(R.drawable.tree3_1);
         this.framelistthumbtwo.add(R.drawable.tree3_2);
         this.framelistthumbtwo.add(R.drawable.tree4_1);
         this.framelistthumbtwo.add(R.drawable.tree4_2);
@@ -120,9 +118,10 @@ public class APS_FrameList extends AppCompatActivity {
         this.framelistthumbtwo.add(R.drawable.tree6_3);
         this.framelistthumbtwo.add(R.drawable.tree8_1);
         // The frame grid is added as a ListView header, so it scrolls as part of the list.
-        final View inflate = this.getLayoutInflater().inflate(R.layout.gridview, null);
-        this.listView.addHeaderView(inflate);
-        (this.expandableHeightGridView = inflate.findViewById(R.id.gridFrameList)).setExpanded(true);
+        final View header = this.getLayoutInflater().inflate(R.layout.gridview, null);
+        this.listView.addHeaderView(header);
+        this.expandableHeightGridView = header.findViewById(R.id.gridFrameList);
+        this.expandableHeightGridView.setExpanded(true);
         this.expandableHeightGridView.setAdapter(new AdapterCustom(this, R.layout.griditems, R.id.imageView, this.framelistthumbtwo));
         this.expandableHeightGridView.setOnItemClickListener((AdapterView.OnItemClickListener) new GridItemClickListener());
         // listNone is never filled. Both adapters below are bound to it and stay empty.
@@ -136,11 +135,11 @@ public class APS_FrameList extends AppCompatActivity {
         this.listView.setAdapter(adapter2);
     }
 
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Finishes only when the editor reports RESULT_OK. A cancel or any other result keeps this
         // list open.
-        if (n == EDIT && n2 == RESULT_OK) {
+        if (requestCode == EDIT && resultCode == RESULT_OK) {
             this.finish();
         }
     }
@@ -157,7 +156,8 @@ public class APS_FrameList extends AppCompatActivity {
     }
 
     public void initAdmobInterstitial() {
-        (this.mInterstitialAd = new InterstitialAd(this)).setAdUnitId(this.getResources().getString(R.string.admob_interstitial));
+        this.mInterstitialAd = new InterstitialAd(this);
+        this.mInterstitialAd.setAdUnitId(this.getResources().getString(R.string.admob_interstitial));
         this.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
@@ -206,23 +206,17 @@ public class APS_FrameList extends AppCompatActivity {
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         public void onClick(final View view) {
             APS_FrameList.this.finish();
         }
     }
 
     class GridItemClickListener implements AdapterView.OnItemClickListener {
-        GridItemClickListener() {
-        }
-
         /**
          * The listener sits on the header grid, so frameId is the position within that grid's
          * adapter, not offset by the ListView header.
          */
-        public void onItemClick(final AdapterView<?> adapterView, final View view, final int frameId, final long n) {
+        public void onItemClick(final AdapterView<?> adapterView, final View view, final int frameId, final long id) {
             FrameGroupId = 2;
             FrameId = frameId;
             // The editor is started before the ad is shown, so the interstitial appears over the

@@ -99,7 +99,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     public static Bitmap finalEditedImage;
     public static String selected_uri;
     public static String url_shareImage;
-    public static String editimage6 = "";
+    public static String editImage6 = "";
     public static Bitmap textBitmap;
     FrameLayout MainFrameLayout;
     ArrayList<Integer> arraylistBackground;
@@ -110,7 +110,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     private EditText edittext;
     File file2;
     private FrameLayout fl_Sticker;
-    FragmentTransaction fragmentmanager1;
+    FragmentTransaction fragmentTransaction;
     final Context context = this;
     private BaseAdapter frameBaseAdapter;
     private ArrayList<Integer> frameList;
@@ -197,9 +197,6 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * capture to saveImage. It then opens the sticker activity with file2 as the "IMAGE" extra.
      */
     private class saveimage extends AsyncTask<String, Void, String> {
-        private saveimage() {
-        }
-
         public void onPreExecute() {
             super.onPreExecute();
             APS_ImageEditingMain.this.pDialog.setMessage("Getting Data ...");
@@ -219,9 +216,8 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         @SuppressLint({"LongLogTag"})
         public void onPostExecute(String file_url) {
             APS_ImageEditingMain.this.pDialog.dismiss();
-            String U_Path = String.valueOf(APS_ImageEditingMain.this.file2);
             Intent intent = new Intent(APS_ImageEditingMain.this, APS_MIlanSticker_Activity.class);
-            intent.putExtra("IMAGE", U_Path);
+            intent.putExtra("IMAGE", String.valueOf(APS_ImageEditingMain.this.file2));
             APS_ImageEditingMain.this.startActivity(intent);
             APS_ImageEditingMain.this.showAdmobIntrestitial();
         }
@@ -276,9 +272,9 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         this.ivOrgImage = findViewById(R.id.org_Img);
 
 
-        // setFaragment needs R.id.FrameLayout from the content view, so it has to come after
-        // setContentView.
-        setFaragment();
+        // setFrameFragment needs R.id.FrameLayout from the content view, so it has to come
+        // after setContentView.
+        setFrameFragment();
 
         this.fl_Sticker = findViewById(R.id.frameLayout_Sticker);
         this.ivFrame = findViewById(R.id.ivFrame);
@@ -349,14 +345,14 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * drop swaps their pictures, so a rebuilt page keeps the swap.
      */
     public static void swapEditImages(int first, int second) {
-        String[] saved = {editImage, editImage2, editImage3, editImage4, editImage5, editimage6, editImage7, editImage8};
+        String[] saved = {editImage, editImage2, editImage3, editImage4, editImage5, editImage6, editImage7, editImage8};
         Collections.swap(Arrays.asList(saved), first, second);
         editImage = saved[0];
         editImage2 = saved[1];
         editImage3 = saved[2];
         editImage4 = saved[3];
         editImage5 = saved[4];
-        editimage6 = saved[5];
+        editImage6 = saved[5];
         editImage7 = saved[6];
         editImage8 = saved[7];
     }
@@ -384,7 +380,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         editImage3 = "";
         editImage4 = "";
         editImage5 = "";
-        editimage6 = "";
+        editImage6 = "";
         editImage7 = "";
         editImage8 = "";
         editImage9 = "";
@@ -396,7 +392,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * group or id leaves the current fragment in place. Both ids are read from APS_FrameList, not
      * from this class's own FrameGroupId and FrameId.
      */
-    private void setFaragment() {
+    private void setFrameFragment() {
         if (APS_FrameList.FrameGroupId == 2) {
             if (APS_FrameList.FrameId == 0) {
                 setFragment(new Frag_3_1(),"Frag_3_1");
@@ -449,10 +445,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      */
     private void setFragment(Fragment selectedFragment, String currentFrag) {
 
-        fragmentmanager1 = getFragmentManager().beginTransaction();
-        fragmentmanager1.replace(R.id.FrameLayout, selectedFragment, currentFrag);
+        fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.FrameLayout, selectedFragment, currentFrag);
         str_currentFrag=currentFrag;
-        fragmentmanager1.commit();
+        fragmentTransaction.commit();
     }
 
     public void openDetail() {
@@ -593,7 +589,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     private void checkImages3() {
-        if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editimage6.equals("")) {
+        if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editImage6.equals("")) {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -603,8 +599,7 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
 
     private void checkImages4() {
         // The eight-slot layout checks editImage through editImage8; editImage9 is not required.
-        // The sixth field is spelled editimage6, in lower case.
-        if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editimage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
+        if (editImage.equals("") || editImage2.equals("") || editImage3.equals("") || editImage4.equals("") || editImage5.equals("") || editImage6.equals("") || editImage7.equals("") || editImage8.equals("")) {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -630,47 +625,43 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         this.MainFrameLayout.setDrawingCacheEnabled(false);
         // finalEditedImage keeps the untrimmed capture; only the returned bitmap is trimmed.
         finalEditedImage = map;
-        // bw holds the height and bh holds the width. The loops below use bh for x and bw for y,
-        // so neither name can be changed on its own.
-        int bw = map.getHeight();
-        int bh = map.getWidth();
-        int tr = bw;
-        int br = bw;
-        int rr = bh;
-        int lr = bh;
-        for (int x = 0; x < bh; x++) {
-            for (int y = 0; y < bw; y++) {
+        int mapHeight = map.getHeight();
+        int mapWidth = map.getWidth();
+        int tr = mapHeight;
+        int br = mapHeight;
+        int rr = mapWidth;
+        int lr = mapWidth;
+        for (int x = 0; x < mapWidth; x++) {
+            for (int y = 0; y < mapHeight; y++) {
                 // The whole ARGB value is tested, so only pixels equal to 0 (fully transparent
                 // black) count as background.
                 if (map.getPixel(x, y) != 0) {
                     // lr and tr keep the smallest left and top offsets. rr and br keep the
                     // smallest distance from the right and bottom edges, taken as size minus
                     // index minus one, so the last visible column and row stay in the crop.
-                    int tpr = x + 0;
-                    if (tpr < lr) {
-                        lr = tpr;
+                    if (x < lr) {
+                        lr = x;
                     }
-                    int bpr = bh - x - 1;
-                    if (bpr < rr) {
-                        rr = bpr;
+                    int rightGap = mapWidth - x - 1;
+                    if (rightGap < rr) {
+                        rr = rightGap;
                     }
-                    int lpr = y + 0;
-                    if (lpr < tr) {
-                        tr = lpr;
+                    if (y < tr) {
+                        tr = y;
                     }
-                    int rpr = bw - y - 1;
-                    if (rpr < br) {
-                        br = rpr;
+                    int bottomGap = mapHeight - y - 1;
+                    if (bottomGap < br) {
+                        br = bottomGap;
                     }
                 }
             }
         }
         Log.d("Trimed bitmap", "left:" + lr + " right:" + rr + " top:" + tr + " bottom:" + br);
         // A capture with no visible pixel has nothing to trim to.
-        if (lr == bh) {
+        if (lr == mapWidth) {
             return null;
         }
-        return Bitmap.createBitmap(map, lr, tr, (bh - lr) - rr, (bw - tr) - br);
+        return Bitmap.createBitmap(map, lr, tr, (mapWidth - lr) - rr, (mapHeight - tr) - br);
     }
 
 
@@ -681,8 +672,8 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     private void shareActivity() {
-        Intent startActivity = new Intent(getApplicationContext(), APS_MIlanSticker_Activity.class);
-        startActivityForResult(startActivity, 3);
+        Intent intent = new Intent(getApplicationContext(), APS_MIlanSticker_Activity.class);
+        startActivityForResult(intent, 3);
     }
 
     public void onResume() {
@@ -832,13 +823,10 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
         return Bitmap.createBitmap(sourceBitmap, xStart, yStart, (xEnd - xStart) + 1, (yEnd - yStart) + 1);
     }
     class CheckImagesThread extends Thread {
-        CheckImagesThread() {
-        }
-
         public void run() {
             // FrameId decides how many photo slots must be filled: 0 to 1 need 3, 2 to 8 need 4, 9
             // to 15 need 5, 16 to 18 need 6, and 19 needs 8. This matches the Frag_3_x to Frag_8_1
-            // layouts chosen in setFaragment.
+            // layouts chosen in setFrameFragment.
             try {
                 if (APS_FrameList.FrameId == 0) {
                     APS_ImageEditingMain.this.checkImages();
@@ -895,9 +883,6 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
      * short.
      */
     class FilterAnimationListener implements Animation.AnimationListener {
-        FilterAnimationListener() {
-        }
-
         public void onAnimationStart(Animation animation) {
         }
 
@@ -911,53 +896,47 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     class FrameGroupItemClickListener implements AdapterView.OnItemClickListener {
-        FrameGroupItemClickListener() {
-        }
-
         /**
          * Every group does the same thing: the tapped position becomes FrameId directly. The
-         * adapter's item order must therefore match the FrameId mapping in setFaragment. Only
+         * adapter's item order must therefore match the FrameId mapping in setFrameFragment. Only
          * group 2 then changes the fragment.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (APS_FrameList.FrameGroupId == 1) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 2) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 3) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 4) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 5) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 6) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 7) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             } else if (APS_FrameList.FrameGroupId == 8) {
                 APS_FrameList.FrameId = position;
-                APS_ImageEditingMain.this.setFaragment();
+                APS_ImageEditingMain.this.setFrameFragment();
             }
         }
     }
 
 
     class FrameItemClickListener implements AdapterView.OnItemClickListener {
-        FrameItemClickListener() {
-        }
-
         /**
          * isLight picks the target: ivLight when it is set, otherwise ivFrame. position indexes
          * frameList, so frameList must be in the same order as the thumbnails the adapter shows.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (APS_ImageEditingMain.this.isLight) {
                 APS_ImageEditingMain.this.ivLight.setImageResource(APS_ImageEditingMain.this.frameList.get(position));
             } else {
@@ -967,9 +946,6 @@ public class APS_ImageEditingMain extends AppCompatActivity implements View.OnCl
     }
 
     class OverViewAnimationListener implements Animation.AnimationListener {
-
-        OverViewAnimationListener() {
-        }
 
         public void onAnimationEnd(Animation animation) {
             APS_ImageEditingMain.this.linearDetail.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
     RecyclerView overlay;
 
     SeekBar overlay_opacity;
-    int countSmileyID = 0, countStickerID = 0, countTextID = 0;
+    int countShapeID = 0, countStickerID = 0, countTextID = 0;
     RecyclerView recyclerViewFrame;
     RecyclerView recyclerViewShape;
     RelativeLayout relativeEdit, relativeStickerView, relative_edit1;
@@ -87,10 +87,10 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
     Bitmap filterSelectedSourceEffect;
     Bitmap bitmapFilterMaskingResult;
     Bitmap resultMaskingProcessBitmap;
-    Bitmap getMaskingProcessBitmap;
+    Bitmap maskingProcessBitmap;
     ImageView btnBackShape, btnBackFrame, btnBackEffect, btn_back_overlay;
     ShapeView shapeView;
-    ClipArt ca;
+    ClipArt clipArt;
     LinearLayout layoutNavMenu, btnStickerNAVMENU, btnAddPhotoNAVMENU, btnShapeNAVMENU,
             btnFrameNAVMENU, btnEffectNAVMENU, btnTextNAVMENU, layoutShapeOpacity, layoutShape,btn_overlay,btn_overlay25, layoutFrame, layoutEffect;
     ImageView btnConfirmNAVMENU;
@@ -105,7 +105,7 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
     Bitmap bitmapSelectedSourceEffect;
     int currentSelectedMaskingPosition = 0, currentFrameBgPosition = 0;
     boolean isShapeAdded = false, isSmileyAdded = false, chkaddText = false,isSelected = false;
-    Uri imageUri, fileUri, strImageMainUri;
+    Uri imageUri, fileUri, imageMainUri;
     String strConfirmDlgTitle = "";
     ImageView imageView, imageCurrentFrame;
 
@@ -119,17 +119,17 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
      * The names and the drawables are kept in the same order and at the same length (12), because
      * one adapter position indexes both lists.
      */
-    ArrayList personNames3 = new ArrayList<>(Arrays
+    ArrayList<String> overlayNames = new ArrayList<>(Arrays
             .asList("BG 1", "BG 2", "BG 3", "BG 4", "BG 5", "BG 6", "BG 7", "BG 8", "BG 9", "BG 10", "BG 11", "BG 12"));
 
-    ArrayList personImages3 = new ArrayList<>(Arrays.asList(Integer.valueOf(R.drawable.overlay1), Integer.valueOf(R.drawable.overlay2),
-            Integer.valueOf(R.drawable.overlay3), Integer.valueOf(R.drawable.overlay4), Integer.valueOf(R.drawable.overlay5),
-            Integer.valueOf(R.drawable.overlay6),Integer.valueOf(R.drawable.overlay7),Integer.valueOf(R.drawable.overlay8),Integer.valueOf(R.drawable.overlay9),
-            Integer.valueOf(R.drawable.overlay10),Integer.valueOf(R.drawable.overlay11),Integer.valueOf(R.drawable.overlay12)));
+    ArrayList<Integer> overlayImages = new ArrayList<>(Arrays.asList(R.drawable.overlay1, R.drawable.overlay2,
+            R.drawable.overlay3, R.drawable.overlay4, R.drawable.overlay5,
+            R.drawable.overlay6,R.drawable.overlay7,R.drawable.overlay8,R.drawable.overlay9,
+            R.drawable.overlay10,R.drawable.overlay11,R.drawable.overlay12));
 
 
-    ImageView selectedImage23;
-    Bitmap bitmap23;
+    ImageView overlayImage;
+    Bitmap overlayBitmap;
     SeekBar.OnSeekBarChangeListener barOpacityOnSeekBarChangeListener =
             new SeekBar.OnSeekBarChangeListener() {
 
@@ -137,8 +137,7 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The value is read from overlay_opacity rather than the progress argument. It
                     // is the same bar, because only overlay_opacity registers this listener.
-                    int progress2 = overlay_opacity.getProgress();
-                    selectedImage23.setAlpha(progress2);
+                    overlayImage.setAlpha(overlay_opacity.getProgress());
                 }
 
                 @Override
@@ -172,10 +171,10 @@ public class APS_PHOTOEDITOR extends APS_RuntimePermissionsActivity implements V
 try {
     // Uri.parse throws on a missing "FINAL_URI" extra. The catch then skips loading, and the
     // editor opens without a photo.
-    Intent i0 = getIntent();
-    if (i0 != null) {
-        strImageMainUri = Uri.parse(i0.getStringExtra("FINAL_URI"));
-        new FirstTimeImageLoadingTask(strImageMainUri).execute();
+    Intent intent = getIntent();
+    if (intent != null) {
+        imageMainUri = Uri.parse(intent.getStringExtra("FINAL_URI"));
+        new FirstTimeImageLoadingTask(imageMainUri).execute();
     }
 }
 catch (Exception e){
@@ -183,26 +182,25 @@ catch (Exception e){
 }
 
 
-        selectedImage23 = findViewById(R.id.selectedImage23);
+        overlayImage = findViewById(R.id.selectedImage23);
         overlay = findViewById(R.id.recyclerView2);
         overlay_opacity = findViewById(R.id.overlay_opacity);
         // The overlay's initial alpha is taken from the seek bar's starting progress, passed as a
         // 0–255 alpha.
-        int progress3 = overlay_opacity.getProgress();
-        selectedImage23.setAlpha(progress3);
+        overlayImage.setAlpha(overlay_opacity.getProgress());
         overlay_opacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
-        LinearLayoutManager mediaPickerLayoutManagerr = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        overlay.setLayoutManager(mediaPickerLayoutManagerr);
-        CustomAdapter_Overlay galleryMediaPickerAdapterr = new CustomAdapter_Overlay(this,  personNames3,personImages3);
-        overlay.setAdapter(galleryMediaPickerAdapterr);
-        galleryMediaPickerAdapterr.setOnItemClickListener(new CustomAdapter_Overlay.ClickListener() {
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        overlay.setLayoutManager(overlayLayoutManager);
+        CustomAdapter_Overlay overlayAdapter = new CustomAdapter_Overlay(this,  overlayNames,overlayImages);
+        overlay.setAdapter(overlayAdapter);
+        overlayAdapter.setOnItemClickListener(new CustomAdapter_Overlay.ClickListener() {
             @Override
             public void onItemClick(int position, View v) {
                 Log.d("tag", "onItemClick position: " + position);
-                // The overlay is shown from the resource, and bitmap23 holds a decoded copy of the
-                // same drawable.
-                selectedImage23.setImageResource((int) personImages3.get(position));
-                bitmap23  = BitmapFactory.decodeResource(getResources(), (int) personImages3.get(position));
+                // The overlay is shown from the resource, and overlayBitmap holds a decoded copy of
+                // the same drawable.
+                overlayImage.setImageResource(overlayImages.get(position));
+                overlayBitmap  = BitmapFactory.decodeResource(getResources(), overlayImages.get(position));
             }
 
             @Override
@@ -213,10 +211,10 @@ catch (Exception e){
 
         });
 
-        LinearLayoutManager gm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager gm1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerViewShape.setLayoutManager(gm);
-        recyclerViewFrame.setLayoutManager(gm1);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerViewShape.setLayoutManager(shapeLayoutManager);
+        recyclerViewFrame.setLayoutManager(frameLayoutManager);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewEffect.setLayoutManager(linearLayoutManager);
@@ -409,11 +407,11 @@ catch (Exception e){
         }
     }
 
-    private void setImageFrame(int VAL) {
+    private void setImageFrame(int position) {
         try {
             // Any exception, including an index outside the list, only produces the error toast.
             if (arrBitmapBgList.size() != 0) {
-                imageCurrentFrame.setImageBitmap(arrBitmapBgList.get(VAL));
+                imageCurrentFrame.setImageBitmap(arrBitmapBgList.get(position));
             }
         } catch (Exception ignored) {
             Toaster.make(getApplicationContext(), R.string.error_went_wrong);
@@ -507,11 +505,11 @@ catch (Exception e){
             relativeEdit.addView(shapeView);
             // The view id and the ShapeGetSet id share this counter, which is what lets the click
             // handler find the entry from v.getId(). The first shape gets id 1.
-            countSmileyID += 1;
-            shapeView.setId(countSmileyID);
+            countShapeID += 1;
+            shapeView.setId(countShapeID);
             ShapeGetSet shapeGS = new ShapeGetSet();
             shapeGS.setImage(shapeView.getImageView());
-            shapeGS.setImageID(countSmileyID);
+            shapeGS.setImageID(countShapeID);
             // The original and effect bitmaps both start as the untouched photo. Filters later
             // replace only the effect bitmap.
             shapeGS.setOriginalBitmap(bitmap);
@@ -570,7 +568,7 @@ catch (Exception e){
                 filterAdapter = new MyRecyclerViewAdapter(LibUtility.filterResThumb
                         , new MyRecyclerViewAdapter.RecyclerAdapterIndexChangedListener() {
                     @Override
-                    public void onIndexChanged(int Index) {
+                    public void onIndexChanged(int index) {
                         int shapePosition = getPrefShapePosition();
                         // Same guards as the shape list: at least two children in the edit area,
                         // and a shape tapped.
@@ -591,8 +589,8 @@ catch (Exception e){
                                         }
                                         // Only indexes below 34 are passed to setFilter. Higher
                                         // indexes keep the plain copy.
-                                        if (Index < 34) {
-                                            EffectFragment.setFilter(Index, filterSelectedSourceEffect);
+                                        if (index < 34) {
+                                            EffectFragment.setFilter(index, filterSelectedSourceEffect);
                                         }
                                         // The filtered bitmap is stored as the shape's effect
                                         // bitmap so a later shape change masks the filtered image.
@@ -609,7 +607,7 @@ catch (Exception e){
                                         if (bitmapFilterMaskingResult != null) {
                                             bitmapFilterMaskingResult = null;
                                             resultMaskingProcessBitmap = null;
-                                            getMaskingProcessBitmap = null;
+                                            maskingProcessBitmap = null;
                                         }
                                     }
                                 }
@@ -637,10 +635,10 @@ catch (Exception e){
      *******************************************************/
     private void startGallery() {
         try {
-            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            cameraIntent.setType("image/*");
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            galleryIntent.setType("image/*");
             // The result comes back to onActivityResult with request code 1.
-            startActivityForResult(cameraIntent, 1);
+            startActivityForResult(galleryIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
             Toaster.make(getApplicationContext(), R.string.error_went_wrong);
@@ -657,7 +655,7 @@ catch (Exception e){
     }
 
     // Shape 0 keeps the whole image; other shapes cut the image to the shape's mask
-    private Bitmap SHAPE_MASKING_PROCESSING(int POSITION, Bitmap bitmap_) {
+    private Bitmap SHAPE_MASKING_PROCESSING(int shapePosition, Bitmap bitmap_) {
         // With a null source nothing is drawn, and the method returns whatever
         // resultMaskingProcessBitmap already holds.
         if (bitmap_ != null) {
@@ -665,24 +663,24 @@ catch (Exception e){
                 int width = bitmap_.getWidth();
                 int height = bitmap_.getHeight();
                 resultMaskingProcessBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                getMaskingProcessBitmap = BitmapFactory.decodeResource(getResources(), Constant.arrShape[POSITION]);
+                maskingProcessBitmap = BitmapFactory.decodeResource(getResources(), Constant.arrShape[shapePosition]);
                 // The mask is stretched to the photo's exact size so the Porter-Duff mode pairs
                 // the two pixel for pixel.
-                getMaskingProcessBitmap = Bitmap.createScaledBitmap(getMaskingProcessBitmap, width, height, true);
+                maskingProcessBitmap = Bitmap.createScaledBitmap(maskingProcessBitmap, width, height, true);
                 Canvas resultCanvas = new Canvas(resultMaskingProcessBitmap);
-                Paint pain = new Paint(Paint.ANTI_ALIAS_FLAG);
-                if (POSITION == 0) {
-                    pain.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                if (shapePosition == 0) {
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
                 } else {
-                    pain.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 }
                 // The photo must be drawn first, because it is the destination the mask's transfer
                 // mode acts on. DST_IN keeps photo pixels only where the mask is opaque. DST_OVER
                 // leaves the photo on top of the mask.
                 resultCanvas.drawBitmap(bitmap_, 0, 0, null);
-                resultCanvas.drawBitmap(getMaskingProcessBitmap, 0, 0, pain);
-                pain.setXfermode(null);
-                pain.setStyle(Paint.Style.STROKE);
+                resultCanvas.drawBitmap(maskingProcessBitmap, 0, 0, paint);
+                paint.setXfermode(null);
+                paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
             }
@@ -886,18 +884,18 @@ catch (Exception e){
 
     private void setNewSmiley(Drawable drawable) {
         try {
-            ca = new ClipArt(
+            clipArt = new ClipArt(
                     this, drawable, seekBarShapeOpacity);
-            relative_edit1.addView(ca);
+            relative_edit1.addView(clipArt);
             isSelected = false;
             isSmileyAdded = true;
             // Post-increment, so the first clip art gets id 0. These ids come from a different
             // counter than the shape ids.
-            ca.setId(countStickerID++);
+            clipArt.setId(countStickerID++);
             isCheckDisableSelected();
 
 
-            ca.setOnClickListener(new View.OnClickListener() {
+            clipArt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -1142,7 +1140,7 @@ catch (Exception e){
                                         // are dropped. The view keeps its own drawable.
                                         if (resultMaskingProcessBitmap != null) {
                                             resultMaskingProcessBitmap = null;
-                                            getMaskingProcessBitmap = null;
+                                            maskingProcessBitmap = null;
                                         }
 
 

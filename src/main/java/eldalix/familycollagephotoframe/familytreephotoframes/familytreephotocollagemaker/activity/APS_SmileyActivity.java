@@ -3,7 +3,6 @@ package eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocol
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -105,22 +104,22 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
         private LayoutInflater mInflater;
         private Context mContext;
         ImageView img_bg;
-        Integer[] abc;
+        Integer[] stickerIds;
 
-        StickerApdapter(Context context, Integer[] numArr) {
+        StickerApdapter(Context context, Integer[] stickerIds) {
             this.mInflater = LayoutInflater.from(context);
             this.mContext = context;
-            this.abc = numArr;
+            this.stickerIds = stickerIds;
         }
 
         public int getCount() {
-            return this.abc.length;
+            return this.stickerIds.length;
         }
 
         /**
          * Items are identified by position only; getItem and getItemId carry no data.
          */
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
@@ -150,8 +149,7 @@ public class APS_SmileyActivity extends AppCompatActivity implements View.OnClic
             this.img_bg = convertView.findViewById(R.id.img_gridsmiley);
             // The resource is decoded with a requested size of 160 by 160 on every bind. Nothing
             // is cached in the adapter, so scrolling decodes again.
-            Bitmap decodeBitmapFromResource = StaticData.decodeBitmapFromResource(APS_SmileyActivity.this.getResources(), this.abc[position], 160, 160);
-            this.img_bg.setImageBitmap(decodeBitmapFromResource);
+            this.img_bg.setImageBitmap(StaticData.decodeBitmapFromResource(APS_SmileyActivity.this.getResources(), this.stickerIds[position], 160, 160));
             return convertView;
         }
     }

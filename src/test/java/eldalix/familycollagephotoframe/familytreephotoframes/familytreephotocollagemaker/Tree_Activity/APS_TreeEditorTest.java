@@ -50,7 +50,7 @@ public class APS_TreeEditorTest {
     /** The slots live in statics that outlast each test's activities. */
     public static void clearSlots() {
         APS_ImageEditingMain.editImage = APS_ImageEditingMain.editImage2 = APS_ImageEditingMain.editImage3 = "";
-        APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.editimage6 = "";
+        APS_ImageEditingMain.editImage4 = APS_ImageEditingMain.editImage5 = APS_ImageEditingMain.editImage6 = "";
         APS_ImageEditingMain.editImage7 = APS_ImageEditingMain.editImage8 = APS_ImageEditingMain.editImage9 = "";
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
