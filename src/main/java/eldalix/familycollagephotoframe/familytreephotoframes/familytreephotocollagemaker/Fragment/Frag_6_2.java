@@ -63,8 +63,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     private int RESULT_LOAD_IMAGE5 = 113;
     private int RESULT_LOAD_IMAGE6 = 114;
     /**
-     * onActivityResult compares against the literal 20, so changing this constant also means
-     * changing that comparison.
+     * Request code for an edited image coming back; onActivityResult places it by
+     * APS_ImageEditingMain.SelectedImg.
      */
     public static final int SELECT_URI = 20;
     /**
@@ -358,7 +358,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 if (APS_ImageEditingMain.SelectedImg.equals("img1")) {
                     APS_ImageEditingMain.loadImage(getActivity(), APS_ImageEditingMain.selected_uri, this.image1);
                     this.image1.setTag(APS_ImageEditingMain.selected_uri);
-                    // SelectedImg and changed are reset so that a later result with code 20 does
+                    // SelectedImg and changed are reset so that a later SELECT_URI result does
                     // not reapply the same edit to a slot.
                     APS_ImageEditingMain.SelectedImg = "";
                     APS_ImageEditingMain.editImage = APS_ImageEditingMain.selected_uri;

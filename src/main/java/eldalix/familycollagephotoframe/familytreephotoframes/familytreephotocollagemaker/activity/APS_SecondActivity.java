@@ -232,7 +232,7 @@ public class APS_SecondActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // A new rendered view is added to the container every time onAdLoaded fires.
-                android.view.View view = NativeAdView.render(context, nativeAd);
+                View view = NativeAdView.render(context, nativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.fb_native);
 
                 // Getting the screen density to calculate the proper height of ad.

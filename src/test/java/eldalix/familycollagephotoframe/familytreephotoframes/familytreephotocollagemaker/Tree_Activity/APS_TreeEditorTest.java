@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Fragment.Frag_3_1;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Fragment.Frag_4_4;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Fragment.Frag_8_1;
 import eldalix.familycollagephotoframe.familytreephotoframes.familytreephotocollagemaker.Globle.Glob;
